@@ -1,0 +1,12 @@
+package app.ads;
+
+public final class AdResIdGroupOne {
+    // Generated resource id
+    public static final int resourceId;
+
+    static {
+        // Set in a static block rather than inline, so the value is not a compile-time constant
+        // and callers read it at run time.
+        resourceId = 2131099691;
+    }
+}

@@ -1,0 +1,19 @@
+package app.res.ids;
+
+/**
+ * Resource IDs fixed as constants. They must match the app's generated resources.
+ */
+public final class ViewResIds {
+
+    public static final int firstResId;
+
+    public static final int secondResId;
+
+    public static final int thirdResId;
+
+    static {
+        firstResId = 2131558417;
+        secondResId = 2131558426;
+        thirdResId = 2131558489;
+    }
+}

@@ -1,0 +1,67 @@
+package app.vip;
+
+import com.pelnemex.common.EnvUtil;
+import com.pelnemex.common.logger.Logger;
+
+import app.core.account.ApiEndpoints;
+import app.core.account.manager.ProductDataManager;
+import app.core.account.manager.UserManager;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches product data and passes its "data" object to ProductDataManager.
+ */
+public class ProductLoader {
+    private static String TAG = "VipProductUtil";
+
+    public static void loadProductInfo() {
+        ProductLoader.requestProducts(new d.i.a.a.c.c_2() {
+            @Override
+            public void d(Call call, Exception e, int id) {
+                Logger.e(e, "loadCoinProductInfo");
+            }
+
+            @Override
+            public void e(String response, int id) {
+                if (response == null) {
+                    return;
+                }
+                try {
+                    Logger.log(TAG, response);
+                    JSONObject allJsonObj = new JSONObject(response);
+                    String status = allJsonObj.optString("status");
+                    // Status is compared as the string "200". Any other status, a missing "data"
+                    // object or a parse error leaves the product data unchanged.
+                    if ("200".equals(status)) {
+                        JSONObject dataObject = allJsonObj.optJSONObject("data");
+                        if (dataObject != null) {
+                            ProductDataManager.getInstance().updateFromJson(dataObject.toString());
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger.d(TAG, e.toString());
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * getUserInfo() is dereferenced directly, so a logged-in user must exist. The bearer token and
+     * the getLanguage2() code go with every request.
+     */
+    public static void requestProducts(d.i.a.a.c.a_2 callback) {
+        String requestUrl = ApiEndpoints.getProductUrl();
+        d.i.a.a.b.b_2 getBuilder = d.i.a.a.a_2.d();
+        getBuilder.b(requestUrl);
+
+        d.i.a.a.b.a_2 builder = (d.i.a.a.b.a_2) getBuilder;
+        builder.a("authorization", "Bearer " + UserManager.getInstance().getUserInfo().getIdentity_token());//鉴权
+        EnvUtil.refresh();
+        builder.c("language", VipManager.getLanguage2());
+        builder.e().d(callback);
+    }
+}

@@ -1,0 +1,54 @@
+package com.pelnemex.api.http;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class RetrofitClient {
+
+
+    private static BaseHttpService instance;
+
+    private RetrofitClient() {
+    }
+
+    /**
+     * Connect and read each time out after 8 seconds, and a slower server ends the Flowable with
+     * an error.
+     */
+    private static BaseHttpService createService() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient client = builder
+                .connectTimeout(8, TimeUnit.SECONDS)
+                .readTimeout(8, TimeUnit.SECONDS)
+                .build();
+
+        Retrofit.Builder building = new Retrofit.Builder();
+        building.client(client);
+        building.baseUrl("https://api.example/");
+        // This adapter is what lets BaseHttpService methods return Flowable.
+        building.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        building.addConverterFactory(retrofit2.p.a.a_2.a());
+        Retrofit mRetrofit = building.build();
+        // Assigned here so that later getInstance calls return this same object.
+        instance = mRetrofit.create(BaseHttpService.class);
+        return instance;
+    }
+
+    public static BaseHttpService getInstance() {
+
+        // Only the first caller builds the service. The second check stops a thread that waited on
+        // the lock from building another.
+        if (instance == null) {
+            synchronized (RetrofitClient.class) {
+                if (instance == null) {
+                    return createService();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelnemex.main.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelnemex.main.dialog.ActionDialog;
+import com.pelnemex.main.view.SansSerifMediumTextView;
+
+/**
+ * Base for a layout bound to an ActionDialog, whose click handlers the subclass wires. The divider
+ * views l1 and l2 are accepted but not kept.
+ */
+public abstract class SansSerifTextBinding extends ViewDataBinding {
+    // variables
+    @Bindable
+    protected ActionDialog model;
+
+    // views
+    @NonNull
+    public final SansSerifMediumTextView titleView;
+    @NonNull
+    public final TextView leftText;
+    @NonNull
+    public final TextView rightText;
+
+    protected SansSerifTextBinding(Object bindingComponent, View root, int localFieldCount
+        , SansSerifMediumTextView titleView
+        , TextView leftText
+        , TextView rightText
+        , View l1
+        , View l2
+        ) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.leftText = leftText;
+        this.rightText = rightText;
+    }
+    @Nullable
+    public ActionDialog getModel() {
+        return model;
+    }
+
+}

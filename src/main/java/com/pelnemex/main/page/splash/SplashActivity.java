@@ -1,0 +1,339 @@
+package com.pelnemex.main.page.splash;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelnemex.baselib.ads.adcdn.AdcdnSplashLogic;
+import com.pelnemex.baselib.ads.adcdn.AdsConfigLoader;
+import com.pelnemex.baselib.init.GlobalApplication;
+import com.pelnemex.common.PermissionHelper;
+import com.pelnemex.common.config.ChannelConfig;
+import com.pelnemex.common.config.prefs.AppSettings;
+import com.pelnemex.main.BindingVariables;
+import com.pelnemex.main.LayoutIds;
+import com.pelnemex.main.StringIds;
+import com.pelnemex.main.databinding.RelativeHeaderBinding;
+import com.pelnemex.main.dialog.PrivacyDialogFragment;
+import com.pelnemex.mobile.ads.strategy.logic.SplashAdLogic;
+import com.pelnemex.permission.ui.PermissionsActivity;
+
+import app.ads.AdSdkInitializer;
+import app.ads.slot.SlotLoader;
+import app.ads.slot.SlotManager;
+import app.core.common.config.AppConfig;
+import app.dialog.ConfirmDialog;
+import app.dialog.ConfirmListener;
+import app.navigation.RouteNavigator;
+import app.settings.AutoPermissionHelper;
+import app.settings.TermsHelper;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.n;
+
+import java.util.concurrent.TimeUnit;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.BaseApplication;
+
+@Route(path = "/main/splashPage")
+public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashViewModel> {
+    // 冷启动标记
+    private static boolean firstLaunch = true;
+
+    private final String[] NO_PERMISSIONS = new String[0];
+    private final String[] requiredPermissions = new String[]{Manifest.permission.READ_PHONE_STATE};
+    private String[] permissionsToRequest = NO_PERMISSIONS;
+
+    private SplashAdLogic strategyAd;
+    private AdcdnSplashLogic cdnAd;
+    private Disposable countdownDisposable;
+
+    /**
+     * Returns whether the CDN ad started. If it was dismissed without loading, the strategy ad is
+     * tried, and the main page opens when that fails to start or reports failure.
+     */
+    private boolean requestCdnAd() {
+        cdnAd = new AdcdnSplashLogic();
+        return cdnAd.show(this, a.rootLayout, new AdcdnSplashLogic.SplashAdCallback() {
+            @Override
+            public void onLoadSuccess() {
+            }
+
+            @Override
+            public void onDismiss() {
+                if(cdnAd.isLoaded()){
+                    navigateToMain();
+                }else{
+                    strategyAd = new SplashAdLogic("10040");
+                    boolean started = strategyAd.start(SplashActivity.this, a.rootLayout, new SplashAdLogic.SplashCallback() {
+                        @Override
+                        public void onLoadSuccess() {}
+
+                        @Override
+                        public void onFail() {
+                            navigateToMain();
+                        }
+                    });
+                    // 当前策略广告展示失败，跳转主界面
+                    if(!started)
+                        navigateToMain();
+                }
+            }
+        });
+    }
+
+    /**
+     * Mirror of requestCdnAd: a strategy ad that fails without loading falls back to the CDN ad
+     * before the main page opens.
+     */
+    private boolean requestStrategyAd() {
+        strategyAd = new SplashAdLogic("10040");
+        boolean started = strategyAd.start(this, a.rootLayout, new SplashAdLogic.SplashCallback() {
+            @Override
+            public void onLoadSuccess() {
+            }
+
+            @Override
+            public void onFail() {
+                if (strategyAd.isAdLoaded()){
+                    navigateToMain();
+                }else{
+                    cdnAd = new AdcdnSplashLogic();
+                    boolean started = cdnAd.show(SplashActivity.this, a.rootLayout, new AdcdnSplashLogic.SplashAdCallback() {
+                        @Override
+                        public void onLoadSuccess() {}
+
+                        @Override
+                        public void onDismiss() {
+                            navigateToMain();
+                        }
+                    });
+                    // 当前CDN广告展示失败，跳转主界面
+                    if(!started)
+                        navigateToMain();
+                }
+            }
+        });
+        return started;
+    }
+
+    /**
+     * Returns false when the permission screen was launched; the flow then continues in
+     * onActivityResult under request code 4097.
+     */
+    private boolean checkPermissions() {
+        // The phone state permission is asked for only when the settings require it; otherwise an
+        // empty list is checked.
+        if (AppSettings.getInstance().needRequestPhoneState()) {
+            permissionsToRequest = requiredPermissions;
+        }
+        if (PermissionHelper.lacksPermissions(this, permissionsToRequest)) {
+            PermissionsActivity.start(this, false, 4097, permissionsToRequest);
+            AutoPermissionHelper.saveLastAutoApplyTime(System.currentTimeMillis());
+            return false;
+        }
+        return true;
+    }
+
+    private void loadSplashAd() {
+        // Without slot "10040" there is no splash ad to show, so the main page opens directly.
+        if (SlotManager.getInstance().getSlot("10040") == null) {
+            navigateToMain();
+            return;
+        }
+
+        if (firstLaunch) {
+            // Short-circuit: the second ad is tried only if the first did not start, and the main
+            // page opens only if neither started.
+            if (!requestCdnAd() && !requestStrategyAd()) {
+                navigateToMain();
+            }
+            firstLaunch = false;
+        } else {
+            if (!requestStrategyAd() && !requestCdnAd()) {
+                navigateToMain();
+            }
+        }
+    }
+
+    private void initAndNavigate() {
+        // With no slot cached, slot info is loaded first and the ad SDK is initialized before any
+        // ad is tried. Otherwise slot info is reloaded and the ad is tried at once.
+        if (SlotManager.getInstance().getSlot("10040") == null) {
+            SlotLoader.asyncLoadSlotsInfo(AdSdkInitializer.getInstance().getAppKey(), new SlotLoader.LoadCallback() {
+                @Override
+                public void onResult(boolean b) {
+                    // Runs whatever the load result is; loadSplashAd still opens the main page if
+                    // the slot is missing.
+                    AdSdkInitializer.getInstance().initialize();
+                    loadSplashAd();
+                }
+            });
+        } else {
+            SlotLoader.loadSlotsInfo(AdSdkInitializer.getInstance().getAppKey());
+            loadSplashAd();
+        }
+        AdsConfigLoader.load("456");
+    }
+
+    /**
+     * Every path ends here. The timer is bound to the lifecycle, and both the success and the
+     * error branch finish the splash, so it is never left open.
+     */
+    private void navigateToMain() {
+        // 延迟500ms跳转主界面
+        countdownDisposable = n.F(500, TimeUnit.MILLISECONDS)
+            .e(bindToLifecycle())
+            .e(me.goldze.mvvmhabit.i.d_2.a())
+            .z(
+                d -> {
+                    // The main page is opened only while BaseApplication.c is set; the splash
+                    // finishes either way.
+                    if (BaseApplication.c)
+                        RouteNavigator.navigateToPath("/main/mainPage");
+                    finish();
+                },
+                throwable -> {
+                    if (BaseApplication.c)
+                        RouteNavigator.navigateToPath("/main/mainPage");
+                    finish();
+                }
+            );
+    }
+
+    private void showExitDialog() {
+        ConfirmDialog confirmDialog = new ConfirmDialog(SplashActivity.this, new ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                TermsHelper.clearTermsDialogFlag();
+                ChannelConfig.getInstance().init();
+                GlobalApplication.getInstance().initAfterAgreement();
+            }
+
+            @Override
+            public void onCancel() {
+                me.goldze.mvvmhabit.base.a_2.f().a();
+            }
+        });
+        confirmDialog.setDialogMessage(getString(StringIds.z));
+        confirmDialog.setDialogTitle(getString(StringIds.A));
+        confirmDialog.setConfirmButtonText(getString(StringIds.B));
+        confirmDialog.setCancelButtonText(getString(StringIds.C));
+        confirmDialog.show();
+    }
+
+    /**
+     * Returns true while the policy dialog is showing; the flow then continues from the agreement
+     * click instead of from h().
+     */
+    private boolean showPolicyDialog() {
+        if (TermsHelper.shouldShowTermsDialog(getApplicationContext())) {
+            PrivacyDialogFragment dialog = new PrivacyDialogFragment();
+            dialog.show(getSupportFragmentManager(), "policy");
+            dialog.setListener(new PrivacyDialogFragment.PrivacyListener() {
+                @Override
+                public void onAgreementClick(View v) {
+                    // Post-agreement init runs before the permission check and the ads, so the ad
+                    // SDK starts only after the terms are accepted.
+                    TermsHelper.clearTermsDialogFlag();
+                    AppConfig.getInstance().setNeedPolicyShowed(false);
+                    ChannelConfig.getInstance().init();
+                    GlobalApplication.getInstance().initAfterAgreement();
+                    dialog.dismiss();
+                    if (checkPermissions()) {
+                        initAndNavigate();
+                    }
+                }
+
+                @Override
+                public void onPrivacyClick(View v) {
+                    showExitDialog();
+                }
+            });
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int g(Bundle savedInstanceState) {
+        return LayoutIds.j;
+    }
+
+    @Override
+    public void h() {
+        // Order: terms first, then the optional automatic permission request, then ads and
+        // navigation.
+        if (showPolicyDialog()) return;
+
+        if (AutoPermissionHelper.shouldAutoApplyPermissions(getApplicationContext())) {
+            if (!checkPermissions()) return;
+        }
+
+        initAndNavigate();
+    }
+
+    @Override
+    public int j() {
+        return BindingVariables.c;//初始化ViewModel的id
+    }
+
+    @Override
+    public void i() {
+        // A launcher intent on a task that already has activities only brings that task forward,
+        // so a second splash is closed.
+        if (!isTaskRoot()) {
+            Intent intent = getIntent();
+            String action = intent.getAction();
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
+                finish();
+                return;
+            }
+        }
+        // An activity brought to the front of an existing task is not a fresh launch, so the
+        // splash closes.
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Continues whatever the result code, so a denied permission still leads on to ads and the
+        // main page.
+        if (requestCode == 4097) {
+            if (!ChannelConfig.phoneStateReady && AppSettings.getInstance().needRequestPhoneState()) {
+                AppSettings.getInstance().markPhoneStateRequested();
+            }
+            initAndNavigate();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A permission already granted counts as requested.
+        if (!PermissionHelper.lacksPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+            AppSettings.getInstance().markPhoneStateRequested();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels a pending 500 ms navigation and releases both ads before the activity goes away.
+        if (countdownDisposable != null && !countdownDisposable.isDisposed())
+            countdownDisposable.dispose();
+
+        if(strategyAd != null)
+            strategyAd.release();
+
+        if(cdnAd != null)
+            cdnAd.destroy();
+
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,193 @@
+package com.pelnemex.main.page.template;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Observer;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelnemex.api.bean.WidgetCategory;
+import com.pelnemex.baselib.util.DensityUtils;
+import com.pelnemex.baselib.util.ShadowDrawable;
+import com.pelnemex.baselib.widget.SearchRefreshHeader;
+import com.pelnemex.common.network.NetworkUtils;
+import com.pelnemex.main.R;
+import com.pelnemex.main.adapter.HomePagerAdapter;
+import com.pelnemex.main.databinding.TabPagerBinding2;
+
+import common.base.analytics.AnalyticsTracker;
+import app.databinding.MainThreadListCallback;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.b_2;
+
+/**
+ * Hosts one tab per category. Each tab is an item list page built through the router.
+ */
+@Route(path = "/home/templatePage")
+public class TemplateFragment  extends b_2<TabPagerBinding2, TemplateViewModel> {
+    List<Fragment> fragments = new ArrayList<>();
+    HomePagerAdapter pagerAdapter;
+
+    /**
+     * Hides the pager and shows the empty view. The refresh layout stays visible so a pull can
+     * retry.
+     */
+    private void showErrorView() {
+        a.viewPager.setVisibility(View.GONE);
+        a.emptyView.setVisibility(View.VISIBLE);
+        a.refreshLayout.setVisibility(View.VISIBLE);
+        TextView title = a.emptyView.findViewById(R.id.title);
+        TextView action = a.emptyView.findViewById(R.id.action);
+        FrameLayout shadowPanel = a.emptyView.findViewById(R.id.shadow_panel);
+        if (NetworkUtils.isConnected(getContext())) {
+            title.setText(getString(R.string.webpage_loading_fail));
+            action.setText(getString(R.string.webpage_reload));
+            // With a connection, the action only hides the empty view. Reloading is left to
+            // pull-to-refresh.
+            action.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    a.emptyView.setVisibility(View.GONE);
+                }
+            });
+        } else {
+            title.setText(getString(R.string.webpage_network_error));
+            action.setText(getString(R.string.webpage_go_to_setting));
+            action.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                    startActivity(intent);
+                }
+            });
+        }
+        ShadowDrawable.Builder builder= new ShadowDrawable.Builder();
+        // Sizes are given in dp and converted by screen density: 24 dp corners, a 27 dp shadow
+        // radius, and an offset of 13 dp downward and none sideways.
+        builder.setCornerRadius(DensityUtils.dpToPx(getContext(), 24));
+        builder.setBackgroundColor(getResources().getColor(R.color.white));
+        builder.setShadowRadius(DensityUtils.dpToPx(getContext(), 27));
+        builder.setShadowOffsetX(DensityUtils.dpToPx(getContext(), 0));
+        builder.setShadowOffsetY(DensityUtils.dpToPx(getContext(),13));
+        ShadowDrawable shadowDrawable=builder.build();
+        shadowPanel.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ViewCompat.setBackground(shadowPanel,shadowDrawable);
+    }
+    @Override
+    public int j() {
+        return 0;
+    }
+
+    @Override
+    public int g(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return R.layout.tab_pager;
+    }
+
+    @Override
+    public void m() {
+        super.m();
+
+        // Only the visible tab's fragment is resumed. Each list page therefore runs its onResume
+        // load when its tab is first shown, not all at once.
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
+        a.viewPager.setAdapter(pagerAdapter);
+
+        a.tabLayout.setViewPager(a.viewPager);
+
+        SearchRefreshHeader searchRefreshHeader = new SearchRefreshHeader(getContext());
+        a.refreshLayout.setHeaderView(searchRefreshHeader);
+        a.refreshLayout.addPtrUIHandler(searchRefreshHeader);
+        // Keeps horizontal swipes between tabs from starting a pull-to-refresh.
+        a.refreshLayout.disableWhenHorizontalMove(true);
+        a.refreshLayout.setPtrHandler(new PtrHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+                b.loadCategories();
+            }
+
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                // A pull starts only when the content is scrolled to its top.
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
+            }
+        });
+
+        b.categories.addOnListChangedCallback(new MainThreadListCallback() {
+            @Override
+            public void onListChangedOnMain() {
+                // Skips the empty notification that clear() sends before the new categories are
+                // added.
+                if (TemplateFragment.this.b.categories.size() == 0) {
+                    return;
+                }
+                ArrayList<String> titles = new ArrayList<>();
+                for (WidgetCategory category : TemplateFragment.this.b.categories) {
+                    titles.add(category.getTitle());
+                    Bundle bundle = new Bundle();
+                    // This key must match the one the list page reads from its arguments. The path
+                    // must match that page's route.
+                    bundle.putLong("tagId", category.getId());
+                    Fragment fragment = (Fragment) ARouter.getInstance().build("/home/itemListPage")
+                            .with(bundle)
+                            .navigation();
+                    fragments.add(fragment);
+                }
+                TemplateFragment.this.a.tabLayout.setTitles(titles);
+                pagerAdapter.notifyDataSetChanged();
+                TemplateFragment.this.a.tabLayout.notifyDataSetChanged();
+                // Keeps every tab page alive once created. For example, with 5 categories the
+                // limit is 4.
+                TemplateFragment.this.a.viewPager.setOffscreenPageLimit(titles.size() - 1);
+            }
+        });
+        b.getLoading().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean loading) {
+                if (loading) {
+                    showErrorView();
+                } else {
+                    // Restores the pager only if the error view had hidden it. The GONE checked
+                    // here must match the one set in showErrorView.
+                    if (a.viewPager.getVisibility() == View.GONE) {
+                        a.emptyView.setVisibility(View.GONE);
+                        a.viewPager.setVisibility(View.VISIBLE);
+                        a.refreshLayout.setVisibility(View.GONE);
+                    }
+                }
+            }
+        });
+        b.getStatus().observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer status) {
+                // Any status, success or failure, ends the refresh animation.
+                a.refreshLayout.refreshComplete();
+            }
+        });
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Sent every time this page resumes.
+        AnalyticsTracker.getInstance().trackEvent("expose_template");
+    }
+}

@@ -1,0 +1,112 @@
+package com.pelnemex.mine.page.about;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelnemex.baselib.init.GlobalApplication;
+import com.pelnemex.mine.DrawableIds;
+import com.pelnemex.mine.LayoutIds;
+import com.pelnemex.mine.MineStrings;
+import com.pelnemex.mine.bean.AboutItem;
+import com.pelnemex.mine.databinding.ActivityAboutBinding;
+import com.pelnemex.mine.page.adapter.AboutAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.b.d_2;
+
+import app.navigation.RouteNavigator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * 关于页面
+ */
+@Route(path = "/mine/aboutPage")
+public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewModel> {
+
+    private AboutAdapter aboutAdapter;
+    private List<AboutItem> aboutItems;
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return LayoutIds.aboutLayout;
+    }
+
+    @Override
+    public int j() {
+        return 0;
+    }
+
+    @Override
+    public void h() {
+        super.h();
+
+        // Terms go first and privacy second. Cases 0 and 1 in the click handler in m() depend on
+        // this order.
+        aboutItems = new ArrayList<>();
+        aboutItems.add(new AboutItem(DrawableIds.termsIcon, getString(MineStrings.termsOfService)));
+        aboutItems.add(new AboutItem(DrawableIds.privacyIcon, getString(MineStrings.privacyPolicy)));
+    }
+
+    @Override
+    public void m() {
+        super.m();
+
+        // 设置Adapter
+        aboutAdapter = new AboutAdapter(aboutItems);
+        // The adapter takes aboutItems as filled in h(), so the rows follow the order in which
+        // they were added there.
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(aboutAdapter);
+
+        // 返回按钮
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // 列表点击
+        aboutAdapter.T(new d_2() {
+            @Override
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Positions come straight from the adapter, so they must match the order of
+                // aboutItems. Any other position does nothing.
+                switch (position) {
+                    case 0: // 服务条款
+                        Bundle bundle0 = new Bundle();
+                        bundle0.putString("title_key", getString(MineStrings.termsOfService));
+                        // Putting the constant first keeps a null app type from throwing. Null or
+                        // any value other than "widget" falls to the second pair of pages.
+                        if("widget".equals(GlobalApplication.getAppType())){
+                            bundle0.putString("url_key","https://www.vendor.example/widgets-terms");
+                        }else{
+                            bundle0.putString("url_key","https://www.vendor.example/wallpaper-terms");
+                        }
+                        // Both entries open the same web page route. They differ only in the
+                        // title_key and url_key extras.
+                        RouteNavigator.navigateToPathWithExtras("/mine/webPage", bundle0);
+                        break;
+                    case 1: // 隐私政策
+                        Bundle bundle1 = new Bundle();
+                        bundle1.putString("title_key", getString(MineStrings.privacyPolicy));
+                        if("widget".equals(GlobalApplication.getAppType())){
+                            bundle1.putString("url_key","https://www.vendor.example/widgets-privacy");
+                        }else{
+                            bundle1.putString("url_key","https://www.vendor.example/wallpaper-privacy");
+                        }
+                        RouteNavigator.navigateToPathWithExtras("/mine/webPage", bundle1);
+                        break;
+                }
+            }
+        });
+    }
+}
