@@ -4,7 +4,15 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target; APP_PKG=com.pelnemex.main
-res=(-S src/main/res); pkgs=(com.pelnemex.widget)
+res=(-S src/main/res); pkgs=(com.pelnemex.widget); cp=$1
+# ARouter's api and compiler are built against the support library: jetify them (android-build.md, ARouter)
+api=$(echo $T/aar/arouter-api-*.aar); compiler=$(tr : '\n' <<<"$cp" | grep '/arouter-compiler-[^/]*\.jar$')
+java -cp "$cp" Jetify.java "$api" "$api" "$compiler" $T/arouter-compiler-jetified.jar
+rm -rf $T/apt
+for j in $T/arouter-compiler-jetified.jar \
+    $(tr : '\n' <<<"$cp" | grep -E '/(javapoet|commons-lang3|commons-collections4|fastjson|arouter-annotation)-[^/]*\.jar$'); do
+  unzip -qo "$j" -d $T/apt
+done
 for aar in $T/aar/*.aar; do
   d=${aar%.aar}; rm -rf "$d"; unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes

@@ -198,9 +198,9 @@ public class WallpaperHelper {
 
     private static boolean setXiaomiWallpaper(Context context, Uri uri) {
         try {
-            // d_4 is set before the launch and cleared if it throws, so it stays true only after a
+            // externalPageOpened is set before the launch and cleared if it throws, so it stays true only after a
             // successful start.
-            BaseApplication.d_4 = true;
+            BaseApplication.externalPageOpened = true;
             // The explicit component throws if the theme manager is absent, which the catch
             // handles.
             ComponentName wallpaperComponent = new ComponentName("com.android.thememanager", "com.android.thememanager.activity.WallpaperDetailActivity");
@@ -214,7 +214,7 @@ public class WallpaperHelper {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            BaseApplication.d_4 = false;
+            BaseApplication.externalPageOpened = false;
             Logger.logException(e, "WallpaperHelper setXiaomi exception");
             return false;
         }

@@ -90,8 +90,8 @@ public class WidgetUiHelper {
         
         Context context = imageView.getContext();
         RequestOptions requestOptions = new RequestOptions()
-                .l()
-                .c0(DrawableRes.defaultImage);
+                .centerCrop()
+                .placeholder(DrawableRes.defaultImage);
         
         // 如果需要圆角则添加圆角变换
         if (hasCorners) {
@@ -99,7 +99,7 @@ public class WidgetUiHelper {
             // radius is converted from dp to pixels here.
             RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, cornerRadius));
             transformation.setSquareCorners(squareTopLeft, squareTopRight, squareBottomLeft, squareBottomRight);
-            requestOptions = requestOptions.m0(transformation);
+            requestOptions = requestOptions.transform(transformation);
         }
         
         // A local resource takes priority over the size-specific URLs.

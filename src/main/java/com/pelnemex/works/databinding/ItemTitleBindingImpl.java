@@ -39,7 +39,7 @@ public class ItemTitleBindingImpl extends ItemTitleBinding {
 
     public ItemTitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 8 is the root at slot 0 plus slots 1 to 7 above; keep it one above the highest slot.
-        this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -55,14 +55,14 @@ public class ItemTitleBindingImpl extends ItemTitleBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is written under the lock, but C() runs after the lock is released.
+            // The flag is written under the lock, but requestRebind() runs after the lock is released.
             mDirtyFlags = 1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Clearing to 0 is what makes hasPendingBindings return false.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -76,8 +76,8 @@ public class ItemTitleBindingImpl extends ItemTitleBinding {
         this.mRoot = (FrameLayout) object[0];
         this.mRoot.setTag(null);
 
-        // G(root) and invalidateAll run only after every view field and mRoot are assigned.
-        G(root);
+        // setRootTag(root) and invalidateAll run only after every view field and mRoot are assigned.
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -87,7 +87,7 @@ public class ItemTitleBindingImpl extends ItemTitleBinding {
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -43,13 +43,13 @@ public class MainListBindingImpl extends MainListBinding {
 
     public MainListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 10 is the root at slot 0 plus slots 1 to 9; adding an ID means raising this count.
-        this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Nonzero means pending; the initial -1 counts until k() resets it.
+            // Nonzero means pending; the initial -1 counts until executeBindings() resets it.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -60,14 +60,14 @@ public class MainListBindingImpl extends MainListBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Only the flag write is locked; C() is called outside the lock.
+            // Only the flag write is locked; requestRebind() is called outside the lock.
             mDirtyFlags = 1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Resetting to 0 ends the pending state reported by hasPendingBindings.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -83,7 +83,7 @@ public class MainListBindingImpl extends MainListBinding {
         this.mRoot.setTag(null);
 
         // Runs after every view field and mRoot are set, then the binding is marked pending.
-        G(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -93,7 +93,7 @@ public class MainListBindingImpl extends MainListBinding {
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -37,7 +37,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
 
     public RefreshListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 7 is the root at slot 0 plus slots 1 to 6; keep it one above the highest slot.
-        this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -54,14 +54,14 @@ public class RefreshListBindingImpl extends RefreshListBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Only the flag write holds the lock; C() runs afterwards.
+            // Only the flag write holds the lock; requestRebind() runs afterwards.
             mDirtyFlags = 1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Clearing to 0 ends the pending state.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -77,7 +77,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
         this.mRoot = (RelativeLayout) object[0];
         this.mRoot.setTag(null);
 
-        G(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -87,7 +87,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

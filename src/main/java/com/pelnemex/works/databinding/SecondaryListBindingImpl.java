@@ -42,7 +42,7 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
     public SecondaryListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 8 is the root at slot 0 plus slots 1 to 7; it must cover every index the constructor
         // reads.
-        this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -59,14 +59,14 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock; C() is called after the lock is released.
+            // The flag is set under the lock; requestRebind() is called after the lock is released.
             mDirtyFlags = 1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Setting 0 here is the only way hasPendingBindings turns false.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -81,7 +81,7 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
         this.mRoot.setTag(null);
 
         // Happens after all view fields and mRoot are assigned.
-        G(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -91,7 +91,7 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -21,19 +21,19 @@ import com.pelnemex.main.event.TabEvent;
 import com.pelnemex.main.adapter.HomePagerAdapter;
 import com.pelnemex.main.adapter.TagAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.b_2;
+import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/home/homePage")
-public class HomeFragment extends b_2<ViewPagerBinding, HomeViewModel> {
+public class HomeFragment extends BaseFragment<ViewPagerBinding, HomeViewModel> {
 
     List<TagAdapter.TagItem> tagItems;
     TagAdapter tagAdapter;
@@ -43,28 +43,28 @@ public class HomeFragment extends b_2<ViewPagerBinding, HomeViewModel> {
     List<Fragment> fragments = new ArrayList<>();
     int selectedIndex = 0;
     @Override
-    public int g(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return LayoutIds.a;
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
         tagItems = new ArrayList<>();
         // Tag order must match the fragments list below: a tag's click position is passed straight
         // to setCurrentItem, so tag 0 opens the wallpaper page and tag 1 the template page.
         tagItems.add(new TagAdapter.TagItem(getString(StringIds.b), selectedIndex == 0));
         tagItems.add(new TagAdapter.TagItem(getString(StringIds.a), selectedIndex == 1));
         tagAdapter = new TagAdapter(tagItems);
-        tagAdapter.T(new d_2() {
+        tagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Logger.log("HomeFragment", "firstTag item click:" + position);
-                a.viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(position);
             }
         });
-        a.list.setAdapter(tagAdapter);
-        a.list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.list.setAdapter(tagAdapter);
+        binding.list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         wallpaperFragment = (Fragment) ARouter.getInstance().build("/home/wallpaperPage").navigation();
         fragments.add(wallpaperFragment);
@@ -72,14 +72,14 @@ public class HomeFragment extends b_2<ViewPagerBinding, HomeViewModel> {
         fragments.add(templateFragment);
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page is resumed; the other
         // page stays in the started state.
-        a.viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments));
+        binding.viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments));
         // selectedIndex may already hold a tab from a sticky TabEvent that came before the views
         // existed, so it is applied here.
-        a.viewPager.setCurrentItem(selectedIndex);
+        binding.viewPager.setCurrentItem(selectedIndex);
     }
 
     @Override
-    public int j() {
+    public int initVariableId() {
         return 0;//这里别忘了在BR中引入相关ViewModel
     }
 
@@ -104,9 +104,9 @@ public class HomeFragment extends b_2<ViewPagerBinding, HomeViewModel> {
         selectedIndex = tabEvent.getHomeTab();
         // If the views or adapter are not ready, only the index is stored and m() applies it
         // later.
-        if (a == null || a.viewPager == null || tagAdapter == null) return;
-        a.viewPager.setCurrentItem(selectedIndex);
-        List<TagAdapter.TagItem> tagItems = tagAdapter.t();
+        if (binding == null || binding.viewPager == null || tagAdapter == null) return;
+        binding.viewPager.setCurrentItem(selectedIndex);
+        List<TagAdapter.TagItem> tagItems = tagAdapter.getData();
         // Marks only the tag at selectedIndex as selected and clears the rest, then redraws the
         // whole list so the highlight follows the page.
         for (TagAdapter.TagItem tagItem : tagItems) {

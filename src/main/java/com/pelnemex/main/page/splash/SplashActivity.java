@@ -31,12 +31,14 @@ import app.settings.AutoPermissionHelper;
 import app.settings.TermsHelper;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.AppManager;
 import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 @Route(path = "/main/splashPage")
 public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashViewModel> {
@@ -57,7 +59,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
      */
     private boolean requestCdnAd() {
         cdnAd = new AdcdnSplashLogic();
-        return cdnAd.show(this, a.rootLayout, new AdcdnSplashLogic.SplashAdCallback() {
+        return cdnAd.show(this, binding.rootLayout, new AdcdnSplashLogic.SplashAdCallback() {
             @Override
             public void onLoadSuccess() {
             }
@@ -68,7 +70,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
                     navigateToMain();
                 }else{
                     strategyAd = new SplashAdLogic("10040");
-                    boolean started = strategyAd.start(SplashActivity.this, a.rootLayout, new SplashAdLogic.SplashCallback() {
+                    boolean started = strategyAd.start(SplashActivity.this, binding.rootLayout, new SplashAdLogic.SplashCallback() {
                         @Override
                         public void onLoadSuccess() {}
 
@@ -91,7 +93,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
      */
     private boolean requestStrategyAd() {
         strategyAd = new SplashAdLogic("10040");
-        boolean started = strategyAd.start(this, a.rootLayout, new SplashAdLogic.SplashCallback() {
+        boolean started = strategyAd.start(this, binding.rootLayout, new SplashAdLogic.SplashCallback() {
             @Override
             public void onLoadSuccess() {
             }
@@ -102,7 +104,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
                     navigateToMain();
                 }else{
                     cdnAd = new AdcdnSplashLogic();
-                    boolean started = cdnAd.show(SplashActivity.this, a.rootLayout, new AdcdnSplashLogic.SplashAdCallback() {
+                    boolean started = cdnAd.show(SplashActivity.this, binding.rootLayout, new AdcdnSplashLogic.SplashAdCallback() {
                         @Override
                         public void onLoadSuccess() {}
 
@@ -185,19 +187,19 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
      */
     private void navigateToMain() {
         // 延迟500ms跳转主界面
-        countdownDisposable = n.F(500, TimeUnit.MILLISECONDS)
-            .e(bindToLifecycle())
-            .e(me.goldze.mvvmhabit.i.d_2.a())
-            .z(
+        countdownDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+            .compose(bindToLifecycle())
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(
                 d -> {
-                    // The main page is opened only while BaseApplication.c is set; the splash
+                    // The main page is opened only while BaseApplication.coldStart is set; the splash
                     // finishes either way.
-                    if (BaseApplication.c)
+                    if (BaseApplication.coldStart)
                         RouteNavigator.navigateToPath("/main/mainPage");
                     finish();
                 },
                 throwable -> {
-                    if (BaseApplication.c)
+                    if (BaseApplication.coldStart)
                         RouteNavigator.navigateToPath("/main/mainPage");
                     finish();
                 }
@@ -215,7 +217,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
 
             @Override
             public void onCancel() {
-                me.goldze.mvvmhabit.base.a_2.f().a();
+                AppManager.getAppManager().AppExit();
             }
         });
         confirmDialog.setDialogMessage(getString(StringIds.z));
@@ -259,12 +261,12 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
     }
 
     @Override
-    public int g(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return LayoutIds.j;
     }
 
     @Override
-    public void h() {
+    public void initData() {
         // Order: terms first, then the optional automatic permission request, then ads and
         // navigation.
         if (showPolicyDialog()) return;
@@ -277,12 +279,12 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
     }
 
     @Override
-    public int j() {
+    public int initVariableId() {
         return BindingVariables.c;//初始化ViewModel的id
     }
 
     @Override
-    public void i() {
+    public void initParam() {
         // A launcher intent on a task that already has activities only brings that task forward,
         // so a second splash is closed.
         if (!isTaskRoot()) {

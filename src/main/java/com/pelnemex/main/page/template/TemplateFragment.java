@@ -36,13 +36,13 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.b_2;
+import me.goldze.mvvmhabit.base.BaseFragment;
 
 /**
  * Hosts one tab per category. Each tab is an item list page built through the router.
  */
 @Route(path = "/home/templatePage")
-public class TemplateFragment  extends b_2<TabPagerBinding2, TemplateViewModel> {
+public class TemplateFragment  extends BaseFragment<TabPagerBinding2, TemplateViewModel> {
     List<Fragment> fragments = new ArrayList<>();
     HomePagerAdapter pagerAdapter;
 
@@ -51,12 +51,12 @@ public class TemplateFragment  extends b_2<TabPagerBinding2, TemplateViewModel> 
      * retry.
      */
     private void showErrorView() {
-        a.viewPager.setVisibility(View.GONE);
-        a.emptyView.setVisibility(View.VISIBLE);
-        a.refreshLayout.setVisibility(View.VISIBLE);
-        TextView title = a.emptyView.findViewById(R.id.title);
-        TextView action = a.emptyView.findViewById(R.id.action);
-        FrameLayout shadowPanel = a.emptyView.findViewById(R.id.shadow_panel);
+        binding.viewPager.setVisibility(View.GONE);
+        binding.emptyView.setVisibility(View.VISIBLE);
+        binding.refreshLayout.setVisibility(View.VISIBLE);
+        TextView title = binding.emptyView.findViewById(R.id.title);
+        TextView action = binding.emptyView.findViewById(R.id.action);
+        FrameLayout shadowPanel = binding.emptyView.findViewById(R.id.shadow_panel);
         if (NetworkUtils.isConnected(getContext())) {
             title.setText(getString(R.string.webpage_loading_fail));
             action.setText(getString(R.string.webpage_reload));
@@ -65,7 +65,7 @@ public class TemplateFragment  extends b_2<TabPagerBinding2, TemplateViewModel> 
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a.emptyView.setVisibility(View.GONE);
+                    binding.emptyView.setVisibility(View.GONE);
                 }
             });
         } else {
@@ -92,35 +92,35 @@ public class TemplateFragment  extends b_2<TabPagerBinding2, TemplateViewModel> 
         ViewCompat.setBackground(shadowPanel,shadowDrawable);
     }
     @Override
-    public int j() {
+    public int initVariableId() {
         return 0;
     }
 
     @Override
-    public int g(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.tab_pager;
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
 
         // Only the visible tab's fragment is resumed. Each list page therefore runs its onResume
         // load when its tab is first shown, not all at once.
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
-        a.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setAdapter(pagerAdapter);
 
-        a.tabLayout.setViewPager(a.viewPager);
+        binding.tabLayout.setViewPager(binding.viewPager);
 
         SearchRefreshHeader searchRefreshHeader = new SearchRefreshHeader(getContext());
-        a.refreshLayout.setHeaderView(searchRefreshHeader);
-        a.refreshLayout.addPtrUIHandler(searchRefreshHeader);
+        binding.refreshLayout.setHeaderView(searchRefreshHeader);
+        binding.refreshLayout.addPtrUIHandler(searchRefreshHeader);
         // Keeps horizontal swipes between tabs from starting a pull-to-refresh.
-        a.refreshLayout.disableWhenHorizontalMove(true);
-        a.refreshLayout.setPtrHandler(new PtrHandler() {
+        binding.refreshLayout.disableWhenHorizontalMove(true);
+        binding.refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                b.loadCategories();
+                viewModel.loadCategories();
             }
 
             @Override
@@ -130,16 +130,16 @@ public class TemplateFragment  extends b_2<TabPagerBinding2, TemplateViewModel> 
             }
         });
 
-        b.categories.addOnListChangedCallback(new MainThreadListCallback() {
+        viewModel.categories.addOnListChangedCallback(new MainThreadListCallback() {
             @Override
             public void onListChangedOnMain() {
                 // Skips the empty notification that clear() sends before the new categories are
                 // added.
-                if (TemplateFragment.this.b.categories.size() == 0) {
+                if (TemplateFragment.this.viewModel.categories.size() == 0) {
                     return;
                 }
                 ArrayList<String> titles = new ArrayList<>();
-                for (WidgetCategory category : TemplateFragment.this.b.categories) {
+                for (WidgetCategory category : TemplateFragment.this.viewModel.categories) {
                     titles.add(category.getTitle());
                     Bundle bundle = new Bundle();
                     // This key must match the one the list page reads from its arguments. The path
@@ -158,7 +158,7 @@ public class TemplateFragment  extends b_2<TabPagerBinding2, TemplateViewModel> 
                 TemplateFragment.this.a.viewPager.setOffscreenPageLimit(titles.size() - 1);
             }
         });
-        b.getLoading().observe(this, new Observer<Boolean>() {
+        viewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 if (loading) {
@@ -166,19 +166,19 @@ public class TemplateFragment  extends b_2<TabPagerBinding2, TemplateViewModel> 
                 } else {
                     // Restores the pager only if the error view had hidden it. The GONE checked
                     // here must match the one set in showErrorView.
-                    if (a.viewPager.getVisibility() == View.GONE) {
-                        a.emptyView.setVisibility(View.GONE);
-                        a.viewPager.setVisibility(View.VISIBLE);
-                        a.refreshLayout.setVisibility(View.GONE);
+                    if (binding.viewPager.getVisibility() == View.GONE) {
+                        binding.emptyView.setVisibility(View.GONE);
+                        binding.viewPager.setVisibility(View.VISIBLE);
+                        binding.refreshLayout.setVisibility(View.GONE);
                     }
                 }
             }
         });
-        b.getStatus().observe(this, new Observer<Integer>() {
+        viewModel.getStatus().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
                 // Any status, success or failure, ends the refresh animation.
-                a.refreshLayout.refreshComplete();
+                binding.refreshLayout.refreshComplete();
             }
         });
     }

@@ -15,7 +15,7 @@ import com.pelnemex.mine.bean.AboutItem;
 import com.pelnemex.mine.databinding.ActivityAboutBinding;
 import com.pelnemex.mine.page.adapter.AboutAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.navigation.RouteNavigator;
 
@@ -40,13 +40,13 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
     }
 
     @Override
-    public int j() {
+    public int initVariableId() {
         return 0;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void initData() {
+        super.initData();
 
         // Terms go first and privacy second. Cases 0 and 1 in the click handler in m() depend on
         // this order.
@@ -56,8 +56,8 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
 
         // 设置Adapter
         aboutAdapter = new AboutAdapter(aboutItems);
@@ -75,9 +75,9 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
         });
 
         // 列表点击
-        aboutAdapter.T(new d_2() {
+        aboutAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Positions come straight from the adapter, so they must match the order of
                 // aboutItems. Any other position does nothing.
                 switch (position) {

@@ -43,13 +43,13 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Base
     }
 
     @Override
-    public int j() {
+    public int initVariableId() {
         return 0;
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
         inputMethodManager = (InputMethodManager) getApplicationContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         setupViews();

@@ -51,13 +51,13 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding, BaseView
     }
 
     @Override
-    public int j() {
+    public int initVariableId() {
         return 0;
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
 
         // 初始化按钮状态
         binding.agreeCheckBox.setSelected(false);

@@ -92,8 +92,8 @@ public class VipPurchaseActivity extends BaseActivity<PurchaseBinding, VipPurcha
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void initParam() {
+        super.initParam();
         // Missing extras leave source and templateId null. They still go into the success event
         // map, which a HashMap accepts as null values.
         Intent intent = getIntent();
@@ -104,8 +104,8 @@ public class VipPurchaseActivity extends BaseActivity<PurchaseBinding, VipPurcha
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
         ((PurchaseBinding) binding).backButton.setOnClickListener(v -> finish());
         // The adapter below is given this same list instance, so the callback's clear and addAll
         // change the adapter's data directly. The list must exist before the adapter is built.

@@ -17,7 +17,7 @@ import com.pelnemex.mine.model.AboutItem;
 import com.pelnemex.mine.databinding.SettingBinding;
 import com.pelnemex.mine.page.adapter.AboutAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.config.AppSettings;
 import app.navigation.RouteNavigator;
@@ -43,18 +43,18 @@ public class SettingActivity extends BaseActivity<SettingBinding, BaseViewModel>
     private AboutAdapter adapter;
 
     @Override
-    public int g(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return LayoutIds.settingPage;
     }
 
     @Override
-    public int j() {
+    public int initVariableId() {
         return 0;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void initData() {
+        super.initData();
         settingItems = new ArrayList<>();
         settingItems.add(new AboutItem(DrawableIds.ic_about, getString(MineStrings.title_version), "V" + GlobalApplication.getVersionName()));
         settingItems.add(new AboutItem(DrawableIds.ic_help, getString(MineStrings.title_help)));
@@ -67,14 +67,14 @@ public class SettingActivity extends BaseActivity<SettingBinding, BaseViewModel>
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
         adapter = new AboutAdapter(settingItems);
-        a.settingList.setLayoutManager(new LinearLayoutManager(this));
-        a.settingList.setAdapter(adapter);
+        binding.settingList.setLayoutManager(new LinearLayoutManager(this));
+        binding.settingList.setAdapter(adapter);
         // This needs the adapter created above, because refreshLoginState notifies it.
         refreshLoginState();
-        a.logoutButton.setOnClickListener(new View.OnClickListener() {
+        binding.logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserManager.getInstance().logout();
@@ -83,21 +83,21 @@ public class SettingActivity extends BaseActivity<SettingBinding, BaseViewModel>
                 finish();
             }
         });
-        a.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        a.loginButton.setOnClickListener(new View.OnClickListener() {
+        binding.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 s(AccountLoginActivity.class);
             }
         });
-        adapter.T(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 switch (position) {
                     case 0:
                         showLoginDialog();
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, BaseViewModel>
     };
 
     private void refreshLoginState() {
-        a.logoutContainer.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.logoutContainer.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
         if (UserManager.getInstance().isLoggedIn()) {
             // These size guards keep at most one logout row. Repeated logged-in updates add
             // nothing past 4 rows, and only a 4th row is removed on logout.

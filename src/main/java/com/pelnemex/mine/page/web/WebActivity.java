@@ -29,18 +29,18 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 @Route(path = "/mine/webPage")
 public class WebActivity extends BaseActivity<WebBinding, BaseViewModel> {
     @Override
-    public int g(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return LayoutIds.webPage;
     }
 
     @Override
-    public int j() {
+    public int initVariableId() {
         return 0;
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
         // Without a url nothing below runs, so neither the web clients nor the back button
         // listener are set.
         if (getIntent() == null) return;
@@ -49,12 +49,12 @@ public class WebActivity extends BaseActivity<WebBinding, BaseViewModel> {
         if (TextUtils.isEmpty(url)) return;
         // Clients are attached before loadUrl so the first page already drives the progress bar
         // and the title.
-        a.webView.setWebViewClient(new WebPageClient());
-        a.webView.setWebChromeClient(new WebChromeHandler());
+        binding.webView.setWebViewClient(new WebPageClient());
+        binding.webView.setWebChromeClient(new WebChromeHandler());
         // A missing title shows as empty text, which lets onReceivedTitle fill it from the page.
-        a.titleView.setText(titleStr);
-        a.webView.loadUrl(url);
-        a.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleView.setText(titleStr);
+        binding.webView.loadUrl(url);
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -109,8 +109,8 @@ public class WebActivity extends BaseActivity<WebBinding, BaseViewModel> {
             super.onReceivedTitle(view, title);
             // The title passed in the intent wins. The page title is used only when the intent
             // left the view empty.
-            if (TextUtils.isEmpty(a.titleView.getText().toString())) {
-                a.titleView.setText(title);
+            if (TextUtils.isEmpty(binding.titleView.getText().toString())) {
+                binding.titleView.setText(title);
             }
         }
     }
@@ -119,13 +119,13 @@ public class WebActivity extends BaseActivity<WebBinding, BaseViewModel> {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            a.progressBar.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            a.progressBar.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override

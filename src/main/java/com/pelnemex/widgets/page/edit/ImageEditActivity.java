@@ -49,8 +49,8 @@ public class ImageEditActivity extends BaseActivity<ImageEditActivityBinding, Ba
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
 
         if (getIntent() != null) {
             imageUri = Uri.parse(getIntent().getStringExtra("uri_key"));

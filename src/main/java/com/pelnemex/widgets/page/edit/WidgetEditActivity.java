@@ -803,7 +803,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         // Only the picker result (102) is handled here; a null intent means the pick was cancelled
         // and nothing changes. The edited image is applied to the preview in onPicResultEvent.
         if (requestCode == 102) {
-            BaseApplication.d_4 = true;
+            BaseApplication.externalPageOpened = true;
             if (data != null) {
                 Bundle bundle = new Bundle();
                 Uri uri = data.getData();

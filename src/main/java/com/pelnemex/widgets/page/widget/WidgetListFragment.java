@@ -18,7 +18,7 @@ import com.pelnemex.common.logger.Logger;
 import com.pelnemex.widget.R;
 import com.pelnemex.widget.binding.WidgetFragmentWidgetListBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.databinding.MainThreadPropertyCallback;
@@ -50,9 +50,9 @@ public class WidgetListFragment extends BaseFragment<WidgetFragmentWidgetListBin
     private void setupRecyclerView() {
 
         adapter = new WidgetAdapter(widgets);
-        adapter.T(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Bundle bundle = new Bundle();
                 // The position indexes this fragment's list, the same list the adapter shows.
                 bundle.putParcelable("widget_key", widgets.get(position));
@@ -99,8 +99,8 @@ public class WidgetListFragment extends BaseFragment<WidgetFragmentWidgetListBin
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
 
         // The "widget_type_key" argument is set by WidgetPageFragment for each page.
         widgetTypeId = getArguments().getLong("widget_type_key");

@@ -18,7 +18,7 @@ import com.pelnemex.common.logger.Logger;
 import com.pelnemex.widget.R;
 import com.pelnemex.widget.binding.WidgetFragmentWidgetBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.databinding.MainThreadListCallback;
 import app.module.widget.adapter.WidgetPagerAdapter;
@@ -53,8 +53,8 @@ public class WidgetPageFragment extends BaseFragment<WidgetFragmentWidgetBinding
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
 
 
 
@@ -64,9 +64,9 @@ public class WidgetPageFragment extends BaseFragment<WidgetFragmentWidgetBinding
 
         // A click leaves exactly one tab selected and jumps the pager to the same position without
         // animation.
-        tabAdapter.T(new d_2() {
+        tabAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 for(int i = 0; i <tabs.size(); i++) {
                     if(i == position) {
                         tabs.get(i).setSelected(true);

@@ -28,7 +28,7 @@ import com.pelnemex.main.R;
 import com.pelnemex.main.adapter.TemplateListAdapter;
 import com.pelnemex.main.databinding.RecyclerBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.databinding.MainThreadPropertyCallback;
@@ -41,14 +41,14 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.b_2;
+import me.goldze.mvvmhabit.base.BaseFragment;
 
 /**
  * Router target for each category tab. Shows that tag's templates in a two-column grid with
  * pull-to-refresh and load more.
  */
 @Route(path = "/home/itemListPage")
-public class TemplateListFragment extends b_2<RecyclerBinding, TemplateListViewModel> {
+public class TemplateListFragment extends BaseFragment<RecyclerBinding, TemplateListViewModel> {
     long tagId = 0;
     /**
      * Accumulates every page shown, while the view model keeps only the latest page.
@@ -58,27 +58,27 @@ public class TemplateListFragment extends b_2<RecyclerBinding, TemplateListViewM
 
     private void initRecyclerView() {
         adapter = new TemplateListAdapter(templates);
-        adapter.T(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
                 Bundle parameter = new Bundle();
                 // The cast assumes every item is Parcelable. The detail page reads it under
                 // "template_key".
-                parameter.putParcelable("template_key", (Parcelable) adapter.B(position));
+                parameter.putParcelable("template_key", (Parcelable) adapter.getItem(position));
                 RouteNavigator.navigateToPathWithExtras("/main/templateDetailPage", parameter);
             }
         });
-        a.recyclerView.setAdapter(adapter);
-        a.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        a.recyclerView.useDefaultLoadMore();
-        a.recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.recyclerView.useDefaultLoadMore();
+        binding.recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The next page is requested 800 ms after the list end is reached.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        b.loadNextPage(tagId);
+                        viewModel.loadNextPage(tagId);
                     }
                 }, 800);
 
@@ -89,21 +89,21 @@ public class TemplateListFragment extends b_2<RecyclerBinding, TemplateListViewM
 
     private void showErrorView() {
         // The loading observer checks for INVISIBLE to restore the list, so the two must match.
-        a.recyclerView.setVisibility(View.INVISIBLE);
-        a.emptyView.setVisibility(View.VISIBLE);
-        TextView title = a.emptyView.findViewById(R.id.title);
-        TextView action = a.emptyView.findViewById(R.id.action);
-        FrameLayout shadowPanel = a.emptyView.findViewById(R.id.shadow_panel);
+        binding.recyclerView.setVisibility(View.INVISIBLE);
+        binding.emptyView.setVisibility(View.VISIBLE);
+        TextView title = binding.emptyView.findViewById(R.id.title);
+        TextView action = binding.emptyView.findViewById(R.id.action);
+        FrameLayout shadowPanel = binding.emptyView.findViewById(R.id.shadow_panel);
         if (NetworkUtils.isConnected(getContext())) {
             title.setText(getString(R.string.webpage_loading_fail));
             action.setText(getString(R.string.webpage_reload));
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a.emptyView.setVisibility(View.GONE);
+                    binding.emptyView.setVisibility(View.GONE);
                     // autoRefresh starts a refresh through the handler's onRefreshBegin, just as a
                     // pull would.
-                    a.refreshLayout.autoRefresh();
+                    binding.refreshLayout.autoRefresh();
                 }
             });
         } else {
@@ -130,40 +130,40 @@ public class TemplateListFragment extends b_2<RecyclerBinding, TemplateListViewM
 
 
     @Override
-    public int j() {
+    public int initVariableId() {
         return 0;
     }
 
     @Override
-    public TemplateListViewModel l() {
+    public TemplateListViewModel initViewModel() {
         return new TemplateListViewModel(GlobalApplication.getInstance());
     }
 
     @Override
-    public int g(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.recycler;
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
         templates = new ArrayList<>();
         // Set by the category page. A missing key reads as 0, the same tag used for a null id.
         tagId = getArguments().getLong("tagId");
         Logger.debug("TemplateListFragment", "initViewObservable:" + String.valueOf(tagId));
         initRecyclerView();
         // Keeps the header shown while the refresh request runs.
-        a.refreshLayout.setKeepHeaderWhenRefresh(true);
+        binding.refreshLayout.setKeepHeaderWhenRefresh(true);
         SearchRefreshHeader searchRefreshHeader = new SearchRefreshHeader(getContext());
-        a.refreshLayout.setHeaderView(searchRefreshHeader);
-        a.refreshLayout.addPtrUIHandler(searchRefreshHeader);
+        binding.refreshLayout.setHeaderView(searchRefreshHeader);
+        binding.refreshLayout.addPtrUIHandler(searchRefreshHeader);
         // Keeps horizontal swipes between tabs from starting a refresh.
-        a.refreshLayout.disableWhenHorizontalMove(true);
-        a.refreshLayout.setPtrHandler(new PtrHandler() {
+        binding.refreshLayout.disableWhenHorizontalMove(true);
+        binding.refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 Logger.debug("TemplateListFragment", "onRefreshBegin");
-                b.refreshTemplates(tagId);
+                viewModel.refreshTemplates(tagId);
             }
 
             @Override
@@ -171,16 +171,16 @@ public class TemplateListFragment extends b_2<RecyclerBinding, TemplateListViewM
                 return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
-        b.state.addOnPropertyChangedCallback(new MainThreadPropertyCallback() {
+        viewModel.state.addOnPropertyChangedCallback(new MainThreadPropertyCallback() {
             @Override
             protected void onPropertyChangedOnMain() {
                 // States 1 and 7 replace the list, and 4 and 6 append a page. State 2 only ends
                 // the spinner and state 5 only updates the footer. States 0 and 3 need no action.
-                switch (TemplateListFragment.this.b.state.get()) {
+                switch (TemplateListFragment.this.viewModel.state.get()) {
                     case 1:
                         TemplateListFragment.this.a.refreshLayout.refreshComplete();
                         templates.clear();
-                        templates.addAll(TemplateListFragment.this.b.templates);
+                        templates.addAll(TemplateListFragment.this.viewModel.templates);
                         adapter.notifyDataSetChanged();
                         // First argument false means the data is not empty. Second argument true
                         // means more pages can be loaded.
@@ -192,15 +192,15 @@ public class TemplateListFragment extends b_2<RecyclerBinding, TemplateListViewM
                     case 7:
                         TemplateListFragment.this.a.refreshLayout.refreshComplete();
                         templates.clear();
-                        templates.addAll(TemplateListFragment.this.b.templates);
+                        templates.addAll(TemplateListFragment.this.viewModel.templates);
                         adapter.notifyDataSetChanged();
                         break;
                     case 6:
                         // For example, if 20 items are shown and a 20-item page arrives, the range
                         // starts at 20 and covers 20 items.
                         int index= templates.size();
-                        templates.addAll(TemplateListFragment.this.b.templates);
-                        adapter.notifyItemRangeChanged(index, TemplateListFragment.this.b.templates.size());
+                        templates.addAll(TemplateListFragment.this.viewModel.templates);
+                        adapter.notifyItemRangeChanged(index, TemplateListFragment.this.viewModel.templates.size());
                         // The last page has been reached, so the footer stops offering more.
                         TemplateListFragment.this.a.recyclerView.loadMoreFinish(false, false);
                         break;
@@ -213,22 +213,22 @@ public class TemplateListFragment extends b_2<RecyclerBinding, TemplateListViewM
                         // The footer is reset before the new page is appended.
                         TemplateListFragment.this.a.recyclerView.loadMoreFinish(false, true);
                         index= templates.size();
-                        templates.addAll(TemplateListFragment.this.b.templates);
-                        adapter.notifyItemRangeChanged(index, TemplateListFragment.this.b.templates.size());
+                        templates.addAll(TemplateListFragment.this.viewModel.templates);
+                        adapter.notifyItemRangeChanged(index, TemplateListFragment.this.viewModel.templates.size());
                         break;
                 }
             }
         });
-        b.getLoading().observe(this, new Observer<Boolean>() {
+        viewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 if (loading) {
                     showErrorView();
                 } else {
                     // Only undoes the error view. A normal load leaves visibility untouched.
-                    if (a.recyclerView.getVisibility() == View.INVISIBLE) {
-                        a.recyclerView.setVisibility(View.VISIBLE);
-                        a.emptyView.setVisibility(View.GONE);
+                    if (binding.recyclerView.getVisibility() == View.INVISIBLE) {
+                        binding.recyclerView.setVisibility(View.VISIBLE);
+                        binding.emptyView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -242,11 +242,11 @@ public class TemplateListFragment extends b_2<RecyclerBinding, TemplateListViewM
         // Loads the first page on every resume while nothing is loaded yet. Because only the
         // current tab is resumed, this happens when a tab is first shown. The call is posted 200
         // ms later on the refresh layout.
-        if(b.templates==null||b.templates.size()==0){
-            a.refreshLayout.postDelayed(new Runnable() {
+        if(viewModel.templates==null||viewModel.templates.size()==0){
+            binding.refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    a.refreshLayout.autoRefresh();
+                    binding.refreshLayout.autoRefresh();
                 }
             }, 200);
         }

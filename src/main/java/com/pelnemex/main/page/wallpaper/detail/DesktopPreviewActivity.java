@@ -37,8 +37,8 @@ public class DesktopPreviewActivity extends BaseActivity<DesktopPreviewBaseBindi
 
         Wallpaper wallpaper = getIntent().getParcelableExtra("TAG_WALLPAPER");
         RequestOptions options = new RequestOptions()
-                .d()
-                .c0(R.mipmap.default_wallpaper);
+                .dontAnimate()
+                .placeholder(R.mipmap.default_wallpaper);
 
         // If the intent has no wallpaper under TAG_WALLPAPER, no image request is made and the
         // icon stays as laid out.

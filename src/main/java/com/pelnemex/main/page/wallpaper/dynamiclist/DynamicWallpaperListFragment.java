@@ -31,7 +31,7 @@ import com.pelnemex.main.ViewIds;
 import com.pelnemex.main.adapter.WallpaperGridAdapter;
 import com.pelnemex.main.databinding.RefreshRecyclerBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.base.analytics.AnalyticsTracker;
@@ -58,7 +58,7 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
 
     @Override
     public DynamicWallpaperListViewModel initViewModel() {
-        return new DynamicWallpaperListViewModel(GlobalApplication.j());
+        return new DynamicWallpaperListViewModel(GlobalApplication.getInstance());
     }
 
     @Override
@@ -72,8 +72,8 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
         // Must exist before initRecyclerView, which hands this same list to the adapter.
         wallpaperList = new ArrayList<>();
         tagId = getArguments().getLong("tagId");
@@ -166,9 +166,9 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
 
     private void initRecyclerView() {
         adapter = new WallpaperGridAdapter(wallpaperList);
-        adapter.T(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Bundle bundle = new Bundle();
                 // The cast holds because wallpaperList is always created as an ArrayList in m();
                 // the detail page gets the whole list, the tapped position and the tag.

@@ -34,7 +34,7 @@ import com.pelnemex.main.ViewIds;
 import com.pelnemex.main.adapter.WallpaperAdapter;
 import com.pelnemex.main.databinding.RefreshRecyclerBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -68,9 +68,9 @@ public class StaticWallpaperListFragment extends BaseFragment<RefreshRecyclerBin
         // wallpapers must already exist, because the adapter keeps this reference. m creates it
         // before calling initAdapter.
         wallpaperAdapter =new WallpaperAdapter(wallpapers);
-        wallpaperAdapter.T(new d_2() {
+        wallpaperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 Bundle b = new Bundle();
                 // The cast holds because m creates the list as an ArrayList. The detail page gets
                 // the whole loaded list and the tapped position.
@@ -164,8 +164,8 @@ public class StaticWallpaperListFragment extends BaseFragment<RefreshRecyclerBin
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void initViewObservable() {
+        super.initViewObservable();
         wallpapers = new ArrayList<>();
         // If "tagId" is missing, getLong returns 0. getArguments must not be null.
         tagId = getArguments().getLong("tagId");

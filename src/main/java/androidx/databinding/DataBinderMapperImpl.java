@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/** The app's mapper: one per module that has data-binding layouts. */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.pelnemex.main.DataBinderMapperImpl());
+    }
+}
