@@ -1,0 +1,10 @@
+// Stand-in for the adcdn ad SDK's obfuscated request value: a = URL, b = method code, c = form parameters.
+package b.a.a.a.a;
+
+import java.util.Map;
+
+public class b_2 {
+    public String a;
+    public int b;
+    public Map<String, String> c;
+}
