@@ -7,6 +7,12 @@ import app.core.account.ApiEndpoints;
 import app.core.account.manager.ProductDataManager;
 import app.core.account.manager.UserManager;
 
+import net.http.client.core.HttpRequests;
+import net.http.client.core.builder.ParamsRequestBuilder;
+import net.http.client.core.builder.RequestBuilder;
+import net.http.client.core.callback.Callback;
+import net.http.client.core.callback.TextResponseCallback;
+
 import okhttp3.Call;
 
 import org.json.JSONObject;
@@ -18,14 +24,14 @@ public class ProductLoader {
     private static String TAG = "VipProductUtil";
 
     public static void loadProductInfo() {
-        ProductLoader.requestProducts(new d.i.a.a.c.c_2() {
+        ProductLoader.requestProducts(new TextResponseCallback() {
             @Override
-            public void d(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 Logger.e(e, "loadCoinProductInfo");
             }
 
             @Override
-            public void e(String response, int id) {
+            public void onResponse(String response, int id) {
                 if (response == null) {
                     return;
                 }
@@ -53,15 +59,15 @@ public class ProductLoader {
      * getUserInfo() is dereferenced directly, so a logged-in user must exist. The bearer token and
      * the getLanguage2() code go with every request.
      */
-    public static void requestProducts(d.i.a.a.c.a_2 callback) {
+    public static void requestProducts(Callback callback) {
         String requestUrl = ApiEndpoints.getProductUrl();
-        d.i.a.a.b.b_2 getBuilder = d.i.a.a.a_2.d();
-        getBuilder.b(requestUrl);
+        RequestBuilder getBuilder = HttpRequests.newRequest();
+        getBuilder.url(requestUrl);
 
-        d.i.a.a.b.a_2 builder = (d.i.a.a.b.a_2) getBuilder;
-        builder.a("authorization", "Bearer " + UserManager.getInstance().getUserInfo().getIdentity_token());//鉴权
+        ParamsRequestBuilder builder = (ParamsRequestBuilder) getBuilder;
+        builder.addHeader("authorization", "Bearer " + UserManager.getInstance().getUserInfo().getIdentity_token());//鉴权
         EnvUtil.refresh();
-        builder.c("language", VipManager.getLanguage2());
-        builder.e().d(callback);
+        builder.addParam("language", VipManager.getLanguage2());
+        builder.build().execute(callback);
     }
 }

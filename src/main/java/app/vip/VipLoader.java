@@ -1,11 +1,17 @@
 package app.vip;
 
 import com.pelnemex.api.bean.UserInfo;
+import com.pelnemex.api.http.ServerSettings;
 import com.pelnemex.common.logger.Logger;
 
 import app.core.account.VipRequestBody;
 import app.core.security.crypto.HeaderStore;
-import d.i.a.a.b.e_2;
+
+import net.http.client.core.HttpRequests;
+import net.http.client.core.builder.PostStringBuilder;
+import net.http.client.core.builder.RequestBuilder;
+import net.http.client.core.callback.Callback;
+import net.http.client.core.callback.TextResponseCallback;
 
 import okhttp3.Call;
 
@@ -22,14 +28,14 @@ public class VipLoader {
      * Pulls the user's VIP info and stores it in VipManager, which always notifies observers.
      */
     public static void loadVipInfo(UserInfo userInfo) {
-        requestVipInfo(userInfo, new d.i.a.a.c.c_2() {
+        requestVipInfo(userInfo, new TextResponseCallback() {
             @Override
-            public void d(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 Logger.e(e, TAG + " loadVipInfo onError: ");
             }
 
             @Override
-            public void e(String response, int id) {
+            public void onResponse(String response, int id) {
                 if (response == null) {
                     return;
                 }
@@ -57,23 +63,23 @@ public class VipLoader {
         });
     }
 
-    public static void requestVipInfo(UserInfo userInfo, d.i.a.a.c.a_2 callback) {
+    public static void requestVipInfo(UserInfo userInfo, Callback callback) {
         // With a null user no request is made and the callback is never called.
         if (userInfo == null) {
             Logger.d(TAG, " loadVipInfo UserInfo is null.");
             return;
         }
-        String url = "https://api.example/" + "base/vip/client/pull";
-        d.i.a.a.b.b_2 builder = d.i.a.a.a_2.j();
-        builder.b(url);
-        e_2 postStringBuilder = (e_2) builder;
+        String url = ServerSettings.getBaseUrl() + "base/vip/client/pull";
+        RequestBuilder builder = HttpRequests.postString();
+        builder.url(url);
+        PostStringBuilder postStringBuilder = (PostStringBuilder) builder;
         String requestBody = VipRequestBody.build(userInfo);
-        postStringBuilder.a("Authorization", "Bearer " + userInfo.getIdentity_token());
-        postStringBuilder.a("Content-Type", "text/plain");
+        postStringBuilder.addHeader("Authorization", "Bearer " + userInfo.getIdentity_token());
+        postStringBuilder.addHeader("Content-Type", "text/plain");
         // The header is computed from the same URL, method and body that are sent, so any change
         // to them must happen before this line.
-        postStringBuilder.a("X-Encrypt", HeaderStore.encryptHeader(url, "POST", requestBody));
-        postStringBuilder.d(requestBody);
-        postStringBuilder.c().d(callback);
+        postStringBuilder.addHeader("X-Encrypt", HeaderStore.encryptHeader(url, "POST", requestBody));
+        postStringBuilder.content(requestBody);
+        postStringBuilder.build().execute(callback);
     }
 }

@@ -25,7 +25,7 @@ import java.io.IOException;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 
-import network.http.client.download.callback.FileCallback;
+import net.http.client.core.callback.FileCallback;
 
 import okhttp3.Call;
 

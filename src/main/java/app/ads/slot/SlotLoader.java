@@ -17,6 +17,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import net.http.client.core.HttpRequests;
+import net.http.client.core.builder.ParamsRequestBuilder;
+import net.http.client.core.builder.RequestBuilder;
+import net.http.client.core.callback.TextResponseCallback;
+
 import okhttp3.Call;
 
 import org.json.JSONException;
@@ -47,10 +52,10 @@ public class SlotLoader {
             return;
         }
         // Nothing is cached here; storing happens only after a successful parse.
-        buildSlotsRequest(proId).e()
-                .d(new d.i.a.a.c.c_2() {
+        buildSlotsRequest(proId).build()
+                .execute(new TextResponseCallback() {
                     @Override
-                    public void d(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         Logger.error(e, "asyncLoadSlotsInfo error");
                         if (callback != null) {
                             callback.onResult(false);
@@ -59,7 +64,7 @@ public class SlotLoader {
                     }
 
                     @Override
-                    public void e(String response, int i) {
+                    public void onResponse(String response, int i) {
                         SlotsInfo info = null;
                         AdStatus status = AdStatus.fail;
                         try {
@@ -85,19 +90,19 @@ public class SlotLoader {
     /**
      * Channel and secondary channel are sent as parameters; appver is the installed version name.
      */
-    private static d.i.a.a.b.a_2 buildSlotsRequest(String proId) {
+    private static ParamsRequestBuilder buildSlotsRequest(String proId) {
         String requestUrl = MyFlyerClient.buildUrl("/monetizing/slots/" + proId);
         String appVer = DeviceUtils.getVersionName(AdSdkInitializer.getAppContext());
-        d.i.a.a.b.b_2 builder = d.i.a.a.a_2.d();
-        builder.b(requestUrl);
-        d.i.a.a.b.a_2 request = (d.i.a.a.b.a_2) builder;
-        request.c("appver", appVer);
-        request.c("oatype", AdSdkInitializer.getInstance().getChannel());
-        request.c("aatype", AdSdkInitializer.getInstance().getSecondaryChannel());
+        RequestBuilder builder = HttpRequests.newRequest();
+        builder.url(requestUrl);
+        ParamsRequestBuilder request = (ParamsRequestBuilder) builder;
+        request.addParam("appver", appVer);
+        request.addParam("oatype", AdSdkInitializer.getInstance().getChannel());
+        request.addParam("aatype", AdSdkInitializer.getInstance().getSecondaryChannel());
         String identity = createIdentityInfo();
         // The X-Identity header is left out entirely when no OAID is available.
         if (!TextUtils.isEmpty(identity)) {
-            request.a("X-Identity", identity);
+            request.addHeader("X-Identity", identity);
         }
         return request;
     }

@@ -1,10 +1,12 @@
 package com.pelnemex.api.http;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * Routes errors by type: ApiException, raised for a non-200 status, goes to onApiError, and every
  * other error goes to onOtherError. Each item goes to onSuccess.
  */
-public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.b_2<T> {
+public abstract class ApiSubscriber<T> extends DisposableSubscriber<T> {
     @Override
     public void onError(Throwable e) {
 

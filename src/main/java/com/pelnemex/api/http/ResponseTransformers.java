@@ -27,7 +27,7 @@ public class ResponseTransformers {
             public Publisher<T> apply(Flowable<T> upstream) {
                 // Results are delivered on the Android main thread, so subscribers may update
                 // views.
-                return upstream.r(Schedulers.b()).j(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -59,7 +59,7 @@ public class ResponseTransformers {
         return new FlowableTransformer<PageListResponse<T>, T>() {
             @Override
             public Publisher<T> apply(Flowable<PageListResponse<T>> upstream) {
-                return upstream.g(new Function<PageListResponse<T>, Flowable<T>>() {
+                return upstream.flatMap(new Function<PageListResponse<T>, Flowable<T>>() {
                     @Override
                     public Flowable<T> apply(PageListResponse<T> tHttpResponse) {
                         //添加统一判断逻辑
@@ -86,7 +86,7 @@ public class ResponseTransformers {
         return new FlowableTransformer<HttpResponse<T>, T>() {
             @Override
             public Publisher<T> apply(Flowable<HttpResponse<T>> upstream) {
-                return upstream.g(new Function<HttpResponse<T>, Flowable<T>>() {
+                return upstream.flatMap(new Function<HttpResponse<T>, Flowable<T>>() {
                     @Override
                     public Flowable<T> apply(HttpResponse<T> tHttpResponse) {
                         //添加统一判断逻辑

@@ -6,11 +6,14 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
 
     private static BaseHttpService instance;
+    // The base address the instance was built for; a new setting builds a new instance.
+    private static String instanceBaseUrl;
 
     private RetrofitClient() {
     }
@@ -28,10 +31,11 @@ public class RetrofitClient {
 
         Retrofit.Builder building = new Retrofit.Builder();
         building.client(client);
-        building.baseUrl("https://api.example/");
+        instanceBaseUrl = ServerSettings.getBaseUrl();
+        building.baseUrl(instanceBaseUrl);
         // This adapter is what lets BaseHttpService methods return Flowable.
-        building.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-        building.addConverterFactory(retrofit2.p.a.a_2.a());
+        building.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        building.addConverterFactory(GsonConverterFactory.create());
         Retrofit mRetrofit = building.build();
         // Assigned here so that later getInstance calls return this same object.
         instance = mRetrofit.create(BaseHttpService.class);
@@ -42,9 +46,9 @@ public class RetrofitClient {
 
         // Only the first caller builds the service. The second check stops a thread that waited on
         // the lock from building another.
-        if (instance == null) {
+        if (instance == null || !ServerSettings.getBaseUrl().equals(instanceBaseUrl)) {
             synchronized (RetrofitClient.class) {
-                if (instance == null) {
+                if (instance == null || !ServerSettings.getBaseUrl().equals(instanceBaseUrl)) {
                     return createService();
                 }
             }

@@ -17,7 +17,7 @@ import app.share.config.AppConfig;
 import app.account.auth.task.DingLoginTask;
 import app.account.auth.task.LoginTask;
 
-import d.i.a.a.c.c_2;
+import net.http.client.core.callback.TextResponseCallback;
 
 import okhttp3.Call;
 
@@ -81,16 +81,16 @@ public class DDShareBaseActivity extends Activity implements IDDAPIEventHandler 
             case 0:
                 callback.onStart();
                 loginTask = new DingLoginTask(authResp.code);
-                loginTask.execute(new c_2() {
+                loginTask.execute(new TextResponseCallback() {
 
                     @Override
-                    public void d(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("LoginLogic", "onError:" + e.getMessage());
                         callback.onAuthError("Ding", e.toString());
                     }
 
                     @Override
-                    public void e(String response, int id) {
+                    public void onResponse(String response, int id) {
                         Log.i("LoginLogic", "onResponse");
                         callback.onAuthSuccess("Ding", response);
                     }

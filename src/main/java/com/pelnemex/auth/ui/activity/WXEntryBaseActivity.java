@@ -17,7 +17,7 @@ import app.share.config.AppConfig;
 import app.account.auth.task.LoginTask;
 import app.account.auth.task.WeChatLoginTask;
 
-import d.i.a.a.c.c_2;
+import net.http.client.core.callback.TextResponseCallback;
 
 import okhttp3.Call;
 
@@ -72,15 +72,15 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
             // Assumes an OK response is a SendAuth.Resp.
             String code = ((SendAuth.Resp) baseResp).code;
             loginTask = new WeChatLoginTask(code);
-            loginTask.execute(new c_2() {
+            loginTask.execute(new TextResponseCallback() {
 
                 @Override
-                public void d(Call call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     callback.onAuthError("WeChat", e.toString());
                 }
 
                 @Override
-                public void e(String response, int id) {
+                public void onResponse(String response, int id) {
                     Log.d(TAG, "wechat login success");
                     callback.onAuthSuccess("WeChat", response);
                 }

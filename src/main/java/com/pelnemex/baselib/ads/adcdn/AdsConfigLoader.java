@@ -2,7 +2,13 @@ package com.pelnemex.baselib.ads.adcdn;
 
 import com.google.gson.Gson;
 
+import com.pelnemex.api.http.ServerSettings;
 import com.pelnemex.common.logger.Logger;
+
+import net.http.client.core.HttpRequests;
+import net.http.client.core.builder.ParamsRequestBuilder;
+import net.http.client.core.builder.RequestBuilder;
+import net.http.client.core.callback.TextResponseCallback;
 
 import okhttp3.Call;
 
@@ -20,10 +26,10 @@ public class AdsConfigLoader {
 
     public static void loadSwitchInfo(final String proId, final SwitchInfoCallback callback) {
 
-        buildRequest(proId).e().d(new d.i.a.a.c.c_2() {
+        buildRequest(proId).build().execute(new TextResponseCallback() {
 
             @Override
-            public void d(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // Only a failed request reports false; the cached info stays as it was.
                 Logger.e(e, "asyncLoadAdsSwitchInfo error");
                 if (callback != null) {
@@ -32,7 +38,7 @@ public class AdsConfigLoader {
             }
 
             @Override
-            public void e(String response, int id) {
+            public void onResponse(String response, int id) {
                 // Parse errors are only logged, and onResult(true) still follows, since the
                 // request itself succeeded. A null parse result leaves the cache unchanged.
                 try {
@@ -52,12 +58,12 @@ public class AdsConfigLoader {
         });
     }
 
-    private static d.i.a.a.b.a_2 buildRequest(String proId) {
-        d.i.a.a.b.b_2 builder = d.i.a.a.a_2.d();
-        builder.b("https://api.example/base/support/ads/configurations");
-        d.i.a.a.b.a_2 request = (d.i.a.a.b.a_2) builder;
+    private static ParamsRequestBuilder buildRequest(String proId) {
+        RequestBuilder builder = HttpRequests.newRequest();
+        builder.url(ServerSettings.getBaseUrl() + "base/support/ads/configurations");
+        ParamsRequestBuilder request = (ParamsRequestBuilder) builder;
         // proId is attached under the name pro_id.
-        request.c("pro_id", proId);
+        request.addParam("pro_id", proId);
         return request;
     }
 

@@ -12,7 +12,7 @@ import com.pelnemex.api.http.RetrofitClient;
 import com.pelnemex.api.http.ResponseTransformers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     private void loadWidgetTutorials() {
-        e_2<List<WidgetTutorial>> itemsEvent = RetrofitClient.getInstance().getWidgetTutorials()
-                .b(ResponseTransformers.applyIoSchedulers())
-                .b(ResponseTransformers.responseToItems());
+        Flowable<List<WidgetTutorial>> itemsEvent = RetrofitClient.getInstance().getWidgetTutorials()
+                .compose(ResponseTransformers.applyIoSchedulers())
+                .compose(ResponseTransformers.responseToItems());
 
         ApiSubscriber<List<WidgetTutorial>> subscriber = new ApiSubscriber<List<WidgetTutorial>>() {
             @Override
@@ -53,7 +53,7 @@ public class HomeViewModel extends BaseViewModel {
             }
         };
 
-        itemsEvent.t(subscriber);
+        itemsEvent.subscribe(subscriber);
         // The subscriber is kept so that onDestroy can dispose it; a reply that arrives after that
         // no longer replaces the stored tutorials.
         disposables.add(subscriber);

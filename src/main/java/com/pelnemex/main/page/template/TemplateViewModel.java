@@ -14,7 +14,7 @@ import com.pelnemex.api.http.RetrofitClient;
 import com.pelnemex.api.http.ResponseTransformers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class TemplateViewModel extends BaseViewModel {
     }
 
     public void loadCategories() {
-        e_2 observable = RetrofitClient.getInstance().getComponentsCategories("image","zh-CN","android")
-                .b(ResponseTransformers.applyIoSchedulers())
-                .b(ResponseTransformers.responseToItems());
+        Flowable observable = RetrofitClient.getInstance().getComponentsCategories("image","zh-CN","android")
+                .compose(ResponseTransformers.applyIoSchedulers())
+                .compose(ResponseTransformers.responseToItems());
         ApiSubscriber<List<WidgetCategory>> subscriber= new ApiSubscriber<List<WidgetCategory>>() {
             @Override
             public void onSuccess(List<WidgetCategory> categories) {
@@ -90,7 +90,7 @@ public class TemplateViewModel extends BaseViewModel {
 
             }
         };
-        observable.t(subscriber);
+        observable.subscribe(subscriber);
         disposables.add(subscriber);
     }
 

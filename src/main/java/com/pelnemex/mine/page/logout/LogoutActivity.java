@@ -22,7 +22,7 @@ import app.dialog.ConfirmListener;
 import app.vip.VipManager;
 
 import app.core.data.user.UserManager;
-import app.network.http.request.callback.UnregisterCallback;
+import net.http.client.core.callback.TextResponseCallback;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -122,7 +122,7 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding, BaseView
                 userInfo.getUser().getUser_id(),
             password != null ? password : "",
         userInfo.getApi_token(),
-            new UnregisterCallback(){
+            new TextResponseCallback(){
                 // This is captured in validateResponse so that onError can log the HTTP code. It
                 // stays 0 if no response arrived.
                 private int responseCode;

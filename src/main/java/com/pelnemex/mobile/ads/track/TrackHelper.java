@@ -3,6 +3,7 @@ package com.pelnemex.mobile.ads.track;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.pelnemex.api.http.ServerSettings;
 import com.pelnemex.common.DeviceUtils;
 import com.pelnemex.common.LocaleUtils;
 import com.pelnemex.common.info.AppInfoUtils;
@@ -353,7 +354,7 @@ public class TrackHelper {
         String subChannel = AdSdkInitializer.getInstance().getSecondaryChannel();
 
         RequestBuilder requestBuilder = HttpRequests.newRequest();
-        requestBuilder.url("https://log-tracking.example/logstores/events/track?APIVersion=0.6.0");
+        requestBuilder.url(ServerSettings.getBaseUrl() + "logstores/events/track?APIVersion=0.6.0");
         // The cast requires newRequest to return a ParamsRequestBuilder; any other builder makes
         // it throw ClassCastException.
         ParamsRequestBuilder request = (ParamsRequestBuilder) requestBuilder;

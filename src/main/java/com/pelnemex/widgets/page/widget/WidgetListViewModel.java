@@ -118,9 +118,9 @@ public class WidgetListViewModel extends BaseViewModel {
                 };
         // Pages are requested 20 items at a time.
         RetrofitClient.getInstance().getComponents(widgetTypeId, page, 20,"android")
-                .b(ResponseTransformers.applyIoSchedulers())
-                .b(ResponseTransformers.pageListToItems())
-                .t(subscriber);
+                .compose(ResponseTransformers.applyIoSchedulers())
+                .compose(ResponseTransformers.pageListToItems())
+                .subscribe(subscriber);
         // Kept so onDestroy can dispose requests still in flight.
         disposables.add(subscriber);
 

@@ -74,9 +74,9 @@ public class WidgetViewModel extends BaseViewModel {
                 };
         // The locale is fixed to "zh-CN" regardless of device settings.
         RetrofitClient.getInstance().getComponentsCategories("component", "zh-CN", "android")
-                .b(ResponseTransformers.applyIoSchedulers())
-                .b(ResponseTransformers.responseToItems())
-                .t(subscriber);
+                .compose(ResponseTransformers.applyIoSchedulers())
+                .compose(ResponseTransformers.responseToItems())
+                .subscribe(subscriber);
         disposables.add(subscriber);
     }
 

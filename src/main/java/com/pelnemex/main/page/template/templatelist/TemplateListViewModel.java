@@ -16,7 +16,7 @@ import com.pelnemex.api.http.RetrofitClient;
 import com.pelnemex.common.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class TemplateListViewModel extends BaseViewModel {
         }
         String lang = "android";
         // Requests 20 items per page.
-        e_2 observable = RetrofitClient.getInstance().getWidgetTemplates(tagId, page, 20, lang)
-                .b(ResponseTransformers.applyIoSchedulers())
-                .b(ResponseTransformers.pageListToItems());
+        Flowable observable = RetrofitClient.getInstance().getWidgetTemplates(tagId, page, 20, lang)
+                .compose(ResponseTransformers.applyIoSchedulers())
+                .compose(ResponseTransformers.pageListToItems());
 
        ApiSubscriber<TemplatePage> apiSubscriber = new ApiSubscriber<TemplatePage>() {
             @Override
@@ -131,7 +131,7 @@ public class TemplateListViewModel extends BaseViewModel {
                 }
             }
         };
-        observable.t(apiSubscriber);
+        observable.subscribe(apiSubscriber);
         disposables.add(apiSubscriber);
     }
 

@@ -16,7 +16,7 @@ import com.pelnemex.api.http.ResponseTransformers;
 import com.pelnemex.common.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +65,9 @@ public class DynamicWallpaperListViewModel extends BaseViewModel {
      * callbacks read it to tell a refresh from a load-more.
      */
     public void loadWallpapers(long tagId) {
-        e_2 observable = RetrofitClient.getInstance().getWallPapers(tagId, pageNumber, 20, "android")
-                .b(ResponseTransformers.applyIoSchedulers())
-                .b(ResponseTransformers.pageListToItems());
+        Flowable observable = RetrofitClient.getInstance().getWallPapers(tagId, pageNumber, 20, "android")
+                .compose(ResponseTransformers.applyIoSchedulers())
+                .compose(ResponseTransformers.pageListToItems());
         ApiSubscriber<WallpaperPage> disposable = new ApiSubscriber<WallpaperPage>() {
 
             @Override
@@ -126,7 +126,7 @@ public class DynamicWallpaperListViewModel extends BaseViewModel {
                 loadFinished.setValue(false);
             }
         };
-        observable.t(disposable);
+        observable.subscribe(disposable);
         disposables.add(disposable);
     }
 

@@ -16,7 +16,7 @@ import com.pelnemex.api.http.RetrofitClient;
 import com.pelnemex.common.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
 
     public void loadPage(long tagId) {
         // Fixed page size of 20, so pages follow one another by index.
-        e_2 observable = RetrofitClient.getInstance().getWallPapers(tagId,page,20,"android").b(ResponseTransformers.applyIoSchedulers()).b(ResponseTransformers.pageListToItems());
+        Flowable observable = RetrofitClient.getInstance().getWallPapers(tagId,page,20,"android").compose(ResponseTransformers.applyIoSchedulers()).compose(ResponseTransformers.pageListToItems());
         ApiSubscriber<WallpaperPage> callback = new ApiSubscriber<WallpaperPage>() {
             @Override
             public void onApiError(ApiException e) {
@@ -133,7 +133,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
             }
         };
 
-        observable.t(callback);
+        observable.subscribe(callback);
         disposables.add(callback);
     }
 

@@ -1,0 +1,30 @@
+package com.pelnemex.api.bean;
+
+/**
+ * The login payload: {"api_token":"..","identity_token":"..","user":{"user_id":".."}}.
+ */
+public class UserInfo {
+    private String api_token;
+    private String identity_token;
+    private User user;
+
+    public String getApi_token() {
+        return api_token;
+    }
+
+    public String getIdentity_token() {
+        return identity_token;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public static class User {
+        private String user_id;
+
+        public String getUser_id() {
+            return user_id;
+        }
+    }
+}
