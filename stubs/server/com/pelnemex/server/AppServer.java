@@ -38,14 +38,14 @@ public final class AppServer {
 
     static {
         route("base/support/apps/categories", r -> {
-            JsonElement items = data("categories.json").getAsJsonObject().get(query(r, "type", ""));
+            JsonElement items = categories(query(r, "type", ""));
             return ok(items(items == null ? new JsonArray() : items));
         });
         route("base/support/apps/wallpaper/categories", r -> ok(items(data("wallpaper_categories.json"))));
         route("base/support/apps/tutorials", r -> ok(items(data("tutorials.json"))));
-        route("base/support/apps/templates", r -> page(r, "templates.json"));
-        route("base/support/apps/wallpapers", r -> page(r, "wallpapers.json"));
-        route("base/support/apps/components", r -> page(r, "components.json"));
+        route("base/support/apps/templates", r -> page(r, "templates.json", categories("image")));
+        route("base/support/apps/wallpapers", r -> page(r, "wallpapers.json", data("wallpaper_categories.json")));
+        route("base/support/apps/components", r -> page(r, "components.json", categories("component")));
         route("images/", r -> {
             String name = r.getRequestUrl().pathSegments().get(1);
             byte[] image = name.isEmpty() ? null : resource("images/" + name);
@@ -110,10 +110,18 @@ public final class AppServer {
     /**
      * The items of a data file whose "category" equals the query's, one page of them:
      * {"items":[...],"current_page":p,"per_page":n,"total":t,"last_page":max(1, ceil(t/n))}. A page
-     * past the last is empty; a page or per_page below 1 is refused with status 422.
+     * past the last is empty; a page or per_page below 1 is refused with status 422, a category that
+     * is not among the given ones with status 404.
      */
-    private static MockResponse page(RecordedRequest r, String file) {
+    private static MockResponse page(RecordedRequest r, String file, JsonElement categories) {
         long category = Long.parseLong(query(r, "category", "0"));
+        boolean known = false;
+        for (JsonElement c : categories.getAsJsonArray()) {
+            known |= c.getAsJsonObject().get("id").getAsLong() == category;
+        }
+        if (!known) {
+            return status(404, "category not found");
+        }
         int page = Integer.parseInt(query(r, "page", "1"));
         int perPage = Integer.parseInt(query(r, "per_page", "20"));
         if (page < 1 || perPage < 1) {
@@ -136,6 +144,10 @@ public final class AppServer {
         data.addProperty("total", matching.size());
         data.addProperty("last_page", Math.max(1, (matching.size() + perPage - 1) / perPage));
         return ok(data);
+    }
+
+    private static JsonElement categories(String type) {
+        return data("categories.json").getAsJsonObject().get(type);
     }
 
     public static String query(RecordedRequest r, String name, String fallback) {
