@@ -13,7 +13,6 @@ import okhttp3.OkHttpClient;
 public class HttpRequests {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** A GET request; params added to it are appended to the URL's query. */
     public static ParamsRequestBuilder newRequest() {
@@ -31,6 +30,6 @@ public class HttpRequests {
 
     /** Callbacks are delivered on the main thread. */
     public static void runOnMain(Runnable runnable) {
-        MAIN.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }
