@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnemex.api.bean.VipInfo;
 import com.pelnemex.baselib.init.GlobalApplication;
-import com.pelnemex.common.ArrayUtil;
+import com.pelnemex.common.ArrayUtils;
 import com.pelnemex.common.storage.FileStorage;
 import com.google.gson.Gson;
 
@@ -59,10 +59,10 @@ public class VipManager extends Observable {
                 return "tw";
             }
         }
-        if (ArrayUtil.contains(language, SUPPORTED_LANGUAGES)) {
+        if (ArrayUtils.contains(language, SUPPORTED_LANGUAGES)) {
             return language;
         }
-        if (ArrayUtil.contains(country, SUPPORTED_LANGUAGES)) {
+        if (ArrayUtils.contains(country, SUPPORTED_LANGUAGES)) {
             return country;
         }
         return "en";

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.pelnemex.common.util.DisplayUtils;
+import com.pelnemex.baselib.util.DensityUtils;
 import com.pelnemex.main.BindingVariables;
 import com.pelnemex.main.DrawableIds;
 import com.pelnemex.main.LayoutIds;
@@ -74,8 +74,8 @@ public class ActionDialog extends Dialog {
         window.setBackgroundDrawableResource(DrawableIds.dialogBackground);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Width spans the whole screen. Height is fixed at 200 dp, which is 600 px at density 3.
-        lp.width = DisplayUtils.getScreenWidth(context);
-        lp.height = DisplayUtils.dp2px(getContext(), 200);
+        lp.width = DensityUtils.getScreenWidth(context);
+        lp.height = DensityUtils.dp2px(getContext(), 200);
         getWindow().setAttributes(lp);
         // The layout is inflated with no parent, and setContentView below attaches its root.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.dialogAction, null, false);

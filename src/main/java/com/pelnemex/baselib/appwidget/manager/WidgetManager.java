@@ -23,7 +23,7 @@ import com.pelnemex.baselib.util.BitmapLoader;
 import com.pelnemex.baselib.util.DensityUtils;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.common.storage.FileStorage;
-import com.pelnemex.common.ui.ToastUtils;
+import com.pelnemex.common.toast.ToastUtils;
 
 import app.res.ids.IdRes;
 import app.res.ids.LayoutRes;

@@ -21,7 +21,7 @@ import com.pelnemex.baselib.util.DensityUtils;
 import com.pelnemex.baselib.util.ShadowDrawable;
 import com.pelnemex.baselib.widget.SearchRefreshHeader;
 import com.pelnemex.common.logger.Logger;
-import com.pelnemex.common.network.NetworkUtil;
+import com.pelnemex.common.network.NetworkUtils;
 import com.pelnemex.main.R;
 import com.pelnemex.main.adapter.HomePagerAdapter;
 import com.pelnemex.main.databinding.SlidingTabsBinding;
@@ -54,7 +54,7 @@ public class WallpaperFragment extends BaseFragment<SlidingTabsBinding, Wallpape
         TextView title = binding.headerView.findViewById(R.id.title);
         TextView btnReflash = binding.headerView.findViewById(R.id.tv_nextstep);
         FrameLayout viewBox = binding.headerView.findViewById(R.id.share_viewBox);
-        if (NetworkUtil.isNetworkConnected(getContext())) {
+        if (NetworkUtils.isNetworkConnected(getContext())) {
             title.setText(getString(R.string.main_failedLoadFailed));
             btnReflash.setText(getString(R.string.common_reFresh));
             btnReflash.setOnClickListener(new View.OnClickListener() {

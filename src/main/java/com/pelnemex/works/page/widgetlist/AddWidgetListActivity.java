@@ -26,8 +26,7 @@ import com.pelnemex.baselib.database.manager.UserWidgetInfoManager;
 import com.pelnemex.baselib.util.DensityUtils;
 import com.pelnemex.baselib.util.ShadowDrawable;
 import com.pelnemex.common.logger.Logger;
-import com.pelnemex.common.util.DisplayUtils;
-import com.pelnemex.common.util.ToastUtils;
+import com.pelnemex.common.toast.ToastUtils;
 import com.pelnemex.works.ColorRes;
 import com.pelnemex.works.LayoutIds;
 import com.pelnemex.works.StringIds;
@@ -288,7 +287,7 @@ public class AddWidgetListActivity extends BaseActivity<MainListBinding, BaseVie
             }
         });
         DividerItemDecoration dropDividerItemDecoration =
-                new DividerItemDecoration(DisplayUtils.dp2px(this, 1.0f), this.getResources().getColor(ColorRes.colorPrimary));
+                new DividerItemDecoration(DensityUtils.dp2px(this, 1.0f), this.getResources().getColor(ColorRes.colorPrimary));
         ((MainListBinding)binding).recyclerView.addItemDecoration(dropDividerItemDecoration);
 
         ((MainListBinding)binding).recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
