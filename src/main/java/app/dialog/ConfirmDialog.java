@@ -23,6 +23,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnClickListener {
     private Context context;
     private String title = "";
+    private String message = "";
     private String confirmText = "";
     private String cancelText = "";
     private ConfirmListener listener;
@@ -46,15 +47,17 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
 
     private void applyTitle() {
         titleView.setText(title);
+        messageView.setText(message);
     }
 
     private TextView titleView;
+    private TextView messageView;
     private TextView confirmButton;
     private TextView cancelButton;
     private View divider;
 
     public ConfirmDialog setDialogMessage(String message) {
-        
+        this.message = message;
         return this;
     }
 
@@ -98,6 +101,7 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
     public View onCreateView() {
         View root = View.inflate(this.context, LayoutRes.confirmDialog, null);
         titleView = root.findViewById(IdRes.title);
+        messageView = root.findViewById(IdRes.message);
         confirmButton = root.findViewById(IdRes.confirm);
         cancelButton = root.findViewById(IdRes.cancel);
         
