@@ -12,7 +12,7 @@ import com.pelnemex.wxbehavior.api.WxBehaviorResult;
 import app.behavior.AnalyticsTracker;
 import app.behavior.config.LogCredentials;
 import app.behavior.config.LogServerConfig;
-import app.user.UserManager;
+import app.core.account.user.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +62,8 @@ public class WxBehaviorReporter {
             public Map<String, String> getCustomArgs() {
                 // No user means an empty map, so "__uuid__" is only sent while a user is present.
                 Map<String, String> customArgs = new HashMap<>();
-                if (UserManager.getInstance().getUser() != null) {
-                    customArgs.put("__uuid__", UserManager.getInstance().getUser().getUserInfo().getUser_id());
+                if (UserManager.getInstance().getUserInfo() != null) {
+                    customArgs.put("__uuid__", UserManager.getInstance().getUserInfo().getUser().getUser_id());
                 }
                 return customArgs;
             }

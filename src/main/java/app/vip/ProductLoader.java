@@ -5,7 +5,7 @@ import com.pelnemex.common.logger.Logger;
 
 import app.core.account.ApiEndpoints;
 import app.core.account.manager.ProductDataManager;
-import app.core.account.manager.UserManager;
+import app.core.account.user.UserManager;
 
 import okhttp3.Call;
 

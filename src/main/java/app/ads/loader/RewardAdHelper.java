@@ -10,7 +10,7 @@ import app.res.ids.StringRes;
 import com.pelnemex.baselib.ads.adcdn.AdcdnRewardAdLogic;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.mobile.ads.strategy.logic.RewardVideoAdLogic;
-import app.core.analytics.AnalyticsTracker;
+import app.behavior.AnalyticsTracker;
 
 /**
  * Shows a reward video and reports through RewardCallback whether the reward counts as earned.

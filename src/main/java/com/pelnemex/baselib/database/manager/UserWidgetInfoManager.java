@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import account.login.user.manager.UserManager;
+import app.core.account.user.UserManager;
 
 public class UserWidgetInfoManager {
 

@@ -26,7 +26,7 @@ import com.pelnemex.main.R;
 import com.pelnemex.main.adapter.HomePagerAdapter;
 import com.pelnemex.main.databinding.TabPagerBinding2;
 
-import common.base.analytics.AnalyticsTracker;
+import app.behavior.AnalyticsTracker;
 import app.databinding.MainThreadListCallback;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

@@ -31,7 +31,7 @@ import com.pelnemex.main.adapter.PreviewAdapter;
 import com.pelnemex.main.databinding.RecyclerListBinding;
 import com.pelnemex.main.model.ItemInfo;
 
-import lib.common.account.user.UserManager;
+import app.core.account.user.UserManager;
 import app.vip.VipManager;
 import app.ads.loader.AdPreloader;
 import app.ads.loader.RewardAdHelper;
@@ -41,7 +41,7 @@ import app.dialog.LoadingDialog;
 import app.state.UserStateObservable;
 import app.config.UseAdManager;
 import app.navigation.RouteNavigator;
-import lib.common.track.AnalyticsTracker;
+import app.behavior.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,9 +203,9 @@ public class TemplateDetailActivity extends BaseActivity<RecyclerListBinding, Te
             }
         });
         // The format string takes the same argument twice.
-        dialog.setContent(getString(StringIds.vip_only_tip, widgetKey,
+        dialog.setDialogMessage(getString(StringIds.vip_only_tip, widgetKey,
                 widgetKey));
-        dialog.setConfirmText(getString(StringIds.vip_tip_confirm));
+        dialog.setConfirmButtonText(getString(StringIds.vip_tip_confirm));
         dialog.show();
 
         AnalyticsTracker.getInstance().trackEvent("expose_templateDetail_vipTip");
@@ -427,8 +427,8 @@ public class TemplateDetailActivity extends BaseActivity<RecyclerListBinding, Te
                 vipTipDialog.dismiss();
             }
         });
-        vipTipDialog.setContent(body);
-        vipTipDialog.setConfirmText(getString(!isVIPTemplate ? StringIds.ad_unlock_confirm : StringIds.vip_tip_confirm));
+        vipTipDialog.setDialogMessage(body);
+        vipTipDialog.setConfirmButtonText(getString(!isVIPTemplate ? StringIds.ad_unlock_confirm : StringIds.vip_tip_confirm));
         vipTipDialog.show();
     }
 }

@@ -19,7 +19,7 @@ import com.pelnemex.mine.LayoutIds;
 import com.pelnemex.mine.MineStrings;
 import com.pelnemex.mine.databinding.ActivityFeedbackBinding;
 
-import app.core.data.user.UserManager;
+import app.core.account.user.UserManager;
 import app.support.util.feedback.FeedbackSender;
 import app.support.util.zip.ZipUtils;
 

@@ -21,7 +21,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmListener;
 import app.vip.VipManager;
 
-import app.core.data.user.UserManager;
+import app.core.account.user.UserManager;
 import app.network.http.request.callback.UnregisterCallback;
 
 import me.goldze.mvvmhabit.base.BaseActivity;

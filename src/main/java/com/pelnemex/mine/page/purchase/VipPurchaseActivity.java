@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnemex.api.bean.ProductBean;
 import com.pelnemex.api.bean.UserInfo;
 import com.pelnemex.common.logger.Logger;
-import com.pelnemex.common.util.ToastUtils;
+import com.pelnemex.common.toast.ToastUtils;
 import com.pelnemex.mine.LayoutIds;
 import com.pelnemex.mine.MineStrings;
 import com.pelnemex.mine.databinding.PurchaseBinding;
@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.core.account.user.UserManager;
 import app.vip.VipLoader;
-import app.core.analytics.AnalyticsTracker;
+import app.behavior.AnalyticsTracker;
 import app.databinding.MainThreadPropertyCallback;
 import app.navigation.RouteNavigator;
 import app.settings.ProductJsonTemplate;

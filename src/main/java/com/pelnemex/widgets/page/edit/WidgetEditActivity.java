@@ -34,7 +34,7 @@ import com.pelnemex.baselib.util.DensityUtils;
 import com.pelnemex.baselib.util.ShadowDrawable;
 import com.pelnemex.common.PermissionHelper;
 import com.pelnemex.common.logger.Logger;
-import com.pelnemex.common.util.ChannelConfig;
+import com.pelnemex.common.config.ChannelConfig;
 import com.pelnemex.permission.ui.PermissionsActivity;
 import com.pelnemex.widget.WidgetColors;
 import com.pelnemex.widget.WidgetIds;
@@ -48,9 +48,9 @@ import com.loper7.date_time_picker.DateTimePicker;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
-import app.base.account.user.UserManager;
+import app.core.account.user.UserManager;
 import app.vip.VipManager;
-import app.base.analytics.AnalyticsTracker;
+import app.behavior.AnalyticsTracker;
 import app.ads.loader.AdPreloader;
 import app.ads.loader.RewardAdHelper;
 import app.dialog.ConfirmDialog;
@@ -164,8 +164,8 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
 
             }
         });
-        vipTipDialog.setMessage(getString(WidgetStrings.vip_use_tip, desc, desc));
-        vipTipDialog.setConfirmText(getString(WidgetStrings.buy_vip));
+        vipTipDialog.setDialogMessage(getString(WidgetStrings.vip_use_tip, desc, desc));
+        vipTipDialog.setConfirmButtonText(getString(WidgetStrings.buy_vip));
         vipTipDialog.show();
         AnalyticsTracker.getInstance().trackEvent("expose_templateDetail_vipTip");
 
@@ -210,8 +210,8 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                 finish();
             }
         });
-        exitDialog.setMessage(getString(WidgetStrings.exit_save_tip));
-        exitDialog.setConfirmText(getString(WidgetStrings.save));
+        exitDialog.setDialogMessage(getString(WidgetStrings.exit_save_tip));
+        exitDialog.setConfirmButtonText(getString(WidgetStrings.save));
         exitDialog.show();
     }
 
@@ -602,8 +602,8 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
             }
         });
 
-        purchaseDialog.setMessage(info);
-        purchaseDialog.setConfirmText(getString(isVip ? WidgetStrings.buy_vip : WidgetStrings.watch_ad));
+        purchaseDialog.setDialogMessage(info);
+        purchaseDialog.setConfirmButtonText(getString(isVip ? WidgetStrings.buy_vip : WidgetStrings.watch_ad));
         purchaseDialog.show();
     }
 
@@ -741,9 +741,9 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
 
                         }
                     });
-                    confirmDialog.setMessage(getString(WidgetStrings.permission_tip));
-                    confirmDialog.setCancelText(getString(WidgetStrings.permission_cancel));
-                    confirmDialog.setConfirmText(getString(WidgetStrings.permission_go_settings));
+                    confirmDialog.setDialogMessage(getString(WidgetStrings.permission_tip));
+                    confirmDialog.setCancelButtonText(getString(WidgetStrings.permission_cancel));
+                    confirmDialog.setConfirmButtonText(getString(WidgetStrings.permission_go_settings));
                     confirmDialog.show();
                     return;
                 }

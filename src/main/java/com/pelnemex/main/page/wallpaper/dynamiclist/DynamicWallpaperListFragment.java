@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.b.d_2;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import app.base.analytics.AnalyticsTracker;
+import app.behavior.AnalyticsTracker;
 import app.databinding.MainThreadPropertyCallback;
 import app.navigation.RouteNavigator;
 

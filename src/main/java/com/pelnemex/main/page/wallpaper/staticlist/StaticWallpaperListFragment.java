@@ -44,7 +44,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.analytics.AnalyticsTracker;
+import app.behavior.AnalyticsTracker;
 import app.databinding.MainThreadPropertyCallback;
 import app.navigation.RouteNavigator;
 import me.goldze.mvvmhabit.base.BaseFragment;
