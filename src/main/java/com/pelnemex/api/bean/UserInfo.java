@@ -1,9 +1,12 @@
 package com.pelnemex.api.bean;
 
+import java.io.Serializable;
+
 /**
- * The login payload: {"api_token":"..","identity_token":"..","user":{"user_id":".."}}.
+ * The login reply: {"api_token":..,"identity_token":..,"user":{"user_id":".."}}.
  */
-public class UserInfo {
+public class UserInfo implements Serializable {
+
     private String api_token;
     private String identity_token;
     private User user;
@@ -20,7 +23,7 @@ public class UserInfo {
         return user;
     }
 
-    public static class User {
+    public static class User implements Serializable {
         private String user_id;
 
         public String getUser_id() {
