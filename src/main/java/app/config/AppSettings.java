@@ -55,10 +55,23 @@ public class AppSettings {
     }
 
     /**
-     * This flag has no cached field, so it is only readable through storage.
+     * This flag has no cached field, so it is read through storage.
      */
     public void setNeedPolicyShowed(boolean need) {
         storage.putBoolean("setting_info","IsNeedPolicyShowed",need);
+    }
+
+    public boolean isNeedPolicyShowed() {
+        return storage.get("setting_info", "IsNeedPolicyShowed", true);
+    }
+
+    /** The phone-state permission is asked for once, until it has been requested or granted. */
+    public boolean needRequestPhoneState() {
+        return !storage.get("setting_info", "IsPhoneStateRequested", false);
+    }
+
+    public void markPhoneStateRequested() {
+        storage.putBoolean("setting_info", "IsPhoneStateRequested", true);
     }
 
     /**

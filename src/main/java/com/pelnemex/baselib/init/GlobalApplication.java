@@ -11,6 +11,8 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.blankj.utilcode.util.Utils;
+import com.pelnemex.common.config.ChannelConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,11 +32,13 @@ public class GlobalApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         // ARouter finds no route tables by scanning here: they are handed over before init.
         addRoutes(new ARouter$$Root$$app());
         addRoutes(new ARouter$$Root$$arouterapi());
         ARouter.init(this);
         if (!TermsHelper.shouldShowTermsDialog(this)) {
+            ChannelConfig.getInstance().init();
             initAfterAgreement();
         }
     }

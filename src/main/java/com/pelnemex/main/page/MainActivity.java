@@ -22,7 +22,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import lib.base.core.manager.AppManager;
-import lib.ui.dialog.DialogHelper;
+import app.ui.dialog.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding, MainViewModel> {
     private List<Fragment> fragments = new ArrayList<>();
 
     private void refreshWidget(){
-         UpdateWidgetService.requestUpdate();
+         UpdateWidgetService.start();
     }
 
     /**
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding, MainViewModel> {
         AppManager.getInstance().init();
 
         for (int i = 0; i < unselectedIcons.length; i++) {
-            tabEntities.add(new TabItem(titles[i], unselectedIcons[i], selectedIcons[i]));
+            tabEntities.add(new TabItem(titles[i], selectedIcons[i], unselectedIcons[i]));
         }
 
         binding.tabLayout.setTabData(tabEntities);

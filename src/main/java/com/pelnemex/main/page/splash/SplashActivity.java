@@ -11,7 +11,6 @@ import com.pelnemex.baselib.ads.adcdn.AdsConfigLoader;
 import com.pelnemex.baselib.init.GlobalApplication;
 import com.pelnemex.common.PermissionHelper;
 import com.pelnemex.common.config.ChannelConfig;
-import com.pelnemex.common.config.prefs.AppSettings;
 import com.pelnemex.main.BindingVariables;
 import com.pelnemex.main.LayoutIds;
 import com.pelnemex.main.StringIds;
@@ -23,7 +22,7 @@ import com.pelnemex.permission.ui.PermissionsActivity;
 import app.ads.AdSdkInitializer;
 import app.ads.slot.SlotLoader;
 import app.ads.slot.SlotManager;
-import app.core.common.config.AppConfig;
+import app.config.AppSettings;
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmListener;
 import app.navigation.RouteNavigator;
@@ -241,7 +240,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
                     // Post-agreement init runs before the permission check and the ads, so the ad
                     // SDK starts only after the terms are accepted.
                     TermsHelper.clearTermsDialogFlag();
-                    AppConfig.getInstance().setNeedPolicyShowed(false);
+                    AppSettings.getInstance().setNeedPolicyShowed(false);
                     ChannelConfig.getInstance().init();
                     GlobalApplication.getInstance().initAfterAgreement();
                     dialog.dismiss();

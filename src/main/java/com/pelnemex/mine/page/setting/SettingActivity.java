@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, BaseViewModel>
             public void onClick(View v) {
                 UserManager.getInstance().logout();
                 VipManager.getInstance().clear();
-                s(AccountLoginActivity.class);
+                startActivity(AccountLoginActivity.class);
                 finish();
             }
         });
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, BaseViewModel>
         binding.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s(AccountLoginActivity.class);
+                startActivity(AccountLoginActivity.class);
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
