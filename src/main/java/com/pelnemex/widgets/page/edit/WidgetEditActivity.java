@@ -190,7 +190,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                     saveWidget();
                 } else {
                     //判断有无广告时长
-                    boolean hasAdAble = UseAdManager.getInstance().hasAdTime(widget.getId(), "widget");
+                    boolean hasAdAble = UseAdManager.getInstance().hasActiveAd(widget.getId(), "widget");
                     //有，则直接保存
                     if (hasAdAble) {
                         saveWidget();
@@ -219,7 +219,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
      * When reward ads are disabled the widget is saved directly, without an ad.
      */
     private void checkAdAndSave() {
-        boolean isAdAble = RewardAdHelper.isAdEnabled();
+        boolean isAdAble = RewardAdHelper.isRewardAdAvailable();
 
         if (isAdAble) {
             showPurchaseDialog(widget.getVip() == 1 && "widget".equals(GlobalApplication.getEnterSource()));
@@ -396,15 +396,15 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         RewardAdHelper.showRewardAd(this,
                 new RewardAdHelper.RewardCallback() {
                     @Override
-                    public void onResult(boolean isVerify) {
+                    public void onRewardResult(boolean isVerify) {
                         // Restores the normal page background that was replaced by the loading
                         // mask before the ad was shown.
                         binding.rootLayout.setBackgroundResource(WidgetColors.page_bg);
                         Logger.debug(TAG, "isVerify:" + isVerify);
                         if (isVerify) {
                             // Only a verified reward saves the widget; the use is recorded under
-                            // the same id and "widget" key that hasAdTime is queried with.
-                            UseAdManager.getInstance().addRecord(new UseAdBean(widget.getId(), UseAdManager.getInstance().getTime(), "widget"));
+                            // the same id and "widget" key that hasActiveAd is queried with.
+                            UseAdManager.getInstance().recordAd(new UseAdBean(widget.getId(), UseAdManager.getInstance().defaultExpiryTime(), "widget"));
                             saveWidget();
                         }
                     }
@@ -764,7 +764,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                     saveWidget();
                 } else {
                     //判断有无广告时长
-                    boolean hasAdAble = UseAdManager.getInstance().hasAdTime(widget.getId(), "widget");
+                    boolean hasAdAble = UseAdManager.getInstance().hasActiveAd(widget.getId(), "widget");
                     //有，则直接保存
                     if (hasAdAble) {
                         saveWidget();
@@ -785,7 +785,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         }
 
         //预加载广告
-        AdPreloader.preload(this, "YOUR_AD_APP_ID", "YOUR_AD_POS_ID");
+        AdPreloader.showAd(this, "YOUR_AD_APP_ID", "YOUR_AD_POS_ID");
     }
 
     public void pickImage() {
@@ -835,7 +835,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        AdPreloader.release();
+        AdPreloader.releaseAds();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
