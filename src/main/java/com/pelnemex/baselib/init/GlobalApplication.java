@@ -9,10 +9,9 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
-import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.blankj.utilcode.util.Utils;
 import com.pelnemex.common.config.ChannelConfig;
+import com.pelnemex.common.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,9 +32,10 @@ public class GlobalApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         Utils.init(this);
-        // ARouter finds no route tables by scanning here: they are handed over before init.
-        addRoutes(new ARouter$$Root$$app());
-        addRoutes(new ARouter$$Root$$arouterapi());
+        // ARouter finds no route tables by scanning here: the tables that its compiler generated
+        // for this app and for ARouter's own services are handed over before init.
+        addRoutes("com.alibaba.android.arouter.routes.ARouter$$Root$$app");
+        addRoutes("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
         ARouter.init(this);
         if (!TermsHelper.shouldShowTermsDialog(this)) {
             ChannelConfig.getInstance().init();
@@ -43,15 +43,18 @@ public class GlobalApplication extends BaseApplication {
         }
     }
 
-    private static void addRoutes(IRouteRoot root) {
+    private static void addRoutes(String rootClass) {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-        root.loadInto(groups);
-        for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
-            try {
+        try {
+            // A build with no routed page has no generated table.
+            ((IRouteRoot) Class.forName(rootClass).getConstructor().newInstance()).loadInto(groups);
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
+        } catch (ClassNotFoundException e) {
+            Logger.warn("GlobalApplication", "No route table " + rootClass);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
