@@ -4,5 +4,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.pelnemex.main.DataBinderMapperImpl());
+        addMapper(new com.pelnemex.works.DataBinderMapperImpl());
+        addMapper(new com.pelnemex.mine.DataBinderMapperImpl());
+        addMapper(new com.pelnemex.widget.DataBinderMapperImpl());
     }
 }

@@ -150,7 +150,7 @@ public class TemplateFragment  extends BaseFragment<TabPagerBinding2, TemplateVi
                             .navigation();
                     fragments.add(fragment);
                 }
-                TemplateFragment.this.a.tabLayout.setTitles(titles);
+                TemplateFragment.this.a.tabLayout.setViewPager(TemplateFragment.this.a.viewPager, titles.toArray(new String[0]));
                 pagerAdapter.notifyDataSetChanged();
                 TemplateFragment.this.a.tabLayout.notifyDataSetChanged();
                 // Keeps every tab page alive once created. For example, with 5 categories the

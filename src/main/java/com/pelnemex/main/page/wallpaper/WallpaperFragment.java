@@ -150,7 +150,6 @@ public class WallpaperFragment extends BaseFragment<SlidingTabsBinding, Wallpape
                     }
                 }
 
-                binding.tabLayout.setTitles(titles);
                 // The fragment list is rebuilt before the adapter is notified, so the adapter
                 // never sees a stale page.
                 fragments.clear();
@@ -167,7 +166,7 @@ public class WallpaperFragment extends BaseFragment<SlidingTabsBinding, Wallpape
                 Logger.d("WallpaperFragment", "fragments:" + fragments.size());
 
                 pagerAdapter.notifyDataSetChanged();
-                binding.tabLayout.notifyDataSetChanged();
+                binding.tabLayout.setViewPager(binding.viewPager, titles.toArray(new String[0]));
                 // With two titles the limit is 1, so both pages stay alive when switching tabs.
                 binding.viewPager.setOffscreenPageLimit(titles.size() - 1);
             }
