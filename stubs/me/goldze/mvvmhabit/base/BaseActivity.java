@@ -1,12 +1,18 @@
 /*
  * Stand-in for the MVVMHabit library's BaseActivity (not served): binds the layout of initContentView, sets
- * the view model under initVariableId and lets it follow the activity's lifecycle.
+ * the view model under initVariableId and lets it follow the activity's lifecycle; a touch outside the focused
+ * text field hides the soft keyboard.
  */
 package me.goldze.mvvmhabit.base;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -66,6 +72,29 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
 
     @Override
     public void initViewObservable() {
+    }
+
+    /** A touch outside the focused text field hides the soft keyboard through hideKeyboard. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View focus = getCurrentFocus();
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && focus instanceof EditText) {
+            int[] location = new int[2];
+            focus.getLocationOnScreen(location);
+            boolean inside = ev.getRawX() >= location[0] && ev.getRawX() < location[0] + focus.getWidth()
+                    && ev.getRawY() >= location[1] && ev.getRawY() < location[1] + focus.getHeight();
+            if (!inside) {
+                hideKeyboard(focus.getWindowToken());
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public void hideKeyboard(IBinder token) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null && token != null) {
+            imm.hideSoftInputFromWindow(token, 0);
+        }
     }
 
     public void startActivity(Class<?> clz) {

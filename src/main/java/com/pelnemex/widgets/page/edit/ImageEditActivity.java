@@ -13,7 +13,7 @@ import com.pelnemex.widget.R;
 import com.pelnemex.widget.binding.ImageEditActivityBinding;
 
 import app.dialog.LoadingDialog;
-import app.module.widget.model.PicResultEvent;
+import app.base.widgets.bean.PicResultEvent;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;

@@ -139,7 +139,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         }
 
         //是vip，没过期，直接使用
-        if (VipManager.getInstance().isVipValid()) {
+        if (VipManager.getInstance().isVip()) {
             return true;
         }
 
@@ -153,7 +153,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                     bundle.putString("buy_for_key", "widget page");
                     bundle.putString("buy_for_id_key", widget.getId() + "");
                     bundle.putString("buy_for_name_key", widget.getTitle());
-                    RouteNavigator.navigate("/mine/vipPurchasePage", bundle);
+                    RouteNavigator.navigateToPathWithExtras("/mine/vipPurchasePage", bundle);
                 } else {
                     startActivity(AccountLoginActivity.class);
                 }
@@ -285,7 +285,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                 widget.setColor(colorItems.get(i).getColor());
                 Logger.info(TAG, "color:" + colorItems.get(i).getHex());
 
-                WidgetUiHelper.applyTextColor(titleView, subtitleView, widget);
+                WidgetUiHelper.bindTextColors(titleView, subtitleView, widget);
             }
         });
     }
@@ -296,11 +296,6 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         sizeItems.add(new SizeItem("小", false, 2));
         sizeItems.add(new SizeItem("中", false, 1));
         sizeItems.add(new SizeItem("大", false, 0));
-
-        //未设置组件大小，默认为小尺寸
-        if (widget.getWidgetSize() == 0) {
-            widget.setWidgetSize(2);
-        }
 
         for (SizeItem item : sizeItems) {
             if (item.getSize() == widget.getWidgetSize()) {
@@ -412,7 +407,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
     }
 
     private void refreshDate() {
-        WidgetUiHelper.bindText(titleView, subtitleView, widget);
+        WidgetUiHelper.bindTitleAndDate(titleView, subtitleView, widget);
         // target_date holds seconds; multiplying by 1000L makes it long milliseconds, so 86400
         // becomes 86,400,000 without int overflow.
         Date targetDate = new Date(widget.getTarget_date() * 1000L);
@@ -425,9 +420,9 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         Logger.debug(TAG, "saveWidget");
         // Stores the widget for the current user, refreshes all placed widgets, then opens the
         // main page on tab 2.
-        UserWidgetInfoManager.getInstance(WidgetEditActivity.this).save(UserWidgetInfoManager.getUserId(WidgetEditActivity.this), widget);
+        UserWidgetInfoManager.getInstance(WidgetEditActivity.this).saveWidget(UserWidgetInfoManager.getUserId(WidgetEditActivity.this), widget);
         //更新组件
-        WidgetManager.refreshAll();
+        WidgetManager.refreshEditableWidget();
 
         Bundle bundle = new Bundle();
         bundle.putInt("tab_key", 2);
@@ -520,8 +515,8 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            WidgetUiHelper.loadPreviewImage(previewImage, widget);
-            WidgetUiHelper.bindText(titleView, subtitleView, widget);
+            WidgetUiHelper.loadWidgetImage(previewImage, widget);
+            WidgetUiHelper.bindTitleAndDate(titleView, subtitleView, widget);
         }
     };
 
@@ -586,7 +581,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                         bundle.putString("buy_for_key", "my page");
                         bundle.putString("buy_for_id_key", "");
                         bundle.putString("buy_for_name_key", "");
-                        RouteNavigator.navigate("/mine/vipPurchasePage", bundle);
+                        RouteNavigator.navigateToPathWithExtras("/mine/vipPurchasePage", bundle);
                     } else {
                         startActivity(AccountLoginActivity.class);
                     }
@@ -618,8 +613,8 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
     }
 
     @Override
-    public void f(IBinder binder) {
-        super.f(binder);
+    public void hideKeyboard(IBinder binder) {
+        super.hideKeyboard(binder);
         // Makes the title field non-focusable again, so it only regains focus through its click
         // listener.
         binding.titleEdit.setFocusable(false);
@@ -845,7 +840,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
             widget.setLocalRes(uri.toString());
             Logger.debug(TAG, "localUri:" + widget.getLocalRes());
 
-            WidgetUiHelper.loadPreviewImage(previewImage, widget);
+            WidgetUiHelper.loadWidgetImage(previewImage, widget);
         }
     }
 

@@ -17,13 +17,13 @@ import com.pelnemex.baselib.widget.SearchRefreshHeader;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.widget.R;
 import com.pelnemex.widget.binding.WidgetFragmentWidgetListBinding;
+import com.pelnemex.works.adapter.WidgetAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.databinding.MainThreadPropertyCallback;
 import app.navigation.RouteNavigator;
-import app.module.widget.adapter.WidgetAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -143,7 +143,7 @@ public class WidgetListFragment extends BaseFragment<WidgetFragmentWidgetListBin
                         binding.refreshLayout.refreshComplete();
                         widgets.clear();
                         widgets.addAll(viewModel.widgets);
-                        adapter.notifyItemRangeChanged(0, widgets.size() - 1);
+                        adapter.notifyDataSetChanged();
                         binding.swipeRecyclerView.loadMoreFinish(false, true);
                         break;
                     case 2://刷新失败
@@ -160,7 +160,7 @@ public class WidgetListFragment extends BaseFragment<WidgetFragmentWidgetListBin
                         binding.swipeRecyclerView.loadMoreFinish(false, true);
                         int beforeSize = widgets.size();
                         widgets.addAll(viewModel.widgets);
-                        adapter.notifyItemRangeChanged(beforeSize, viewModel.widgets.size());
+                        adapter.notifyItemRangeInserted(beforeSize, viewModel.widgets.size());
                         break;
                     case 5://加载更多失败
                         binding.swipeRecyclerView.loadMoreError(0, "");
@@ -170,7 +170,7 @@ public class WidgetListFragment extends BaseFragment<WidgetFragmentWidgetListBin
                         binding.swipeRecyclerView.loadMoreFinish(false, false);
                         beforeSize = widgets.size();
                         widgets.addAll(viewModel.widgets);
-                        adapter.notifyItemRangeChanged(beforeSize, viewModel.widgets.size());
+                        adapter.notifyItemRangeInserted(beforeSize, viewModel.widgets.size());
                         break;
 
                     case 7:// 刷新完全加载完毕

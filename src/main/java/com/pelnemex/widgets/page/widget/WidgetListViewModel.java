@@ -102,13 +102,13 @@ public class WidgetListViewModel extends BaseViewModel {
                          if (state.get() == 0) {
                             // Reaching last_page reports 7 or 6 instead of 1 or 4, telling the
                             // list no more pages exist.
-                            if(page == widgetPage.getLast_page()) {
+                            if(page >= widgetPage.getLast_page()) {
                                 state.set(7);
                             }else {
                                 state.set(1);
                             }
                         } else if (state.get() == 3) {
-                            if(page == widgetPage.getLast_page()) {
+                            if(page >= widgetPage.getLast_page()) {
                                 state.set(6);
                             }else {
                                 state.set(4);

@@ -15,13 +15,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelnemex.api.bean.WidgetCategory;
 import com.pelnemex.common.logger.Logger;
+import com.pelnemex.main.adapter.HomePagerAdapter;
 import com.pelnemex.widget.R;
 import com.pelnemex.widget.binding.WidgetFragmentWidgetBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.databinding.MainThreadListCallback;
-import app.module.widget.adapter.WidgetPagerAdapter;
 import app.module.widget.adapter.WidgetTabAdapter;
 import app.module.widget.model.WidgetTab;
 
@@ -37,7 +37,7 @@ import java.util.List;
 public class WidgetPageFragment extends BaseFragment<WidgetFragmentWidgetBinding, WidgetViewModel> {
     private WidgetTabAdapter tabAdapter;
 
-    private WidgetPagerAdapter pagerAdapter;
+    private HomePagerAdapter pagerAdapter;
 
     private List<WidgetTab> tabs = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
@@ -120,7 +120,7 @@ public class WidgetPageFragment extends BaseFragment<WidgetFragmentWidgetBinding
                 }
 
                 // Only the visible page is resumed; the other pages stay at most started.
-                pagerAdapter = new WidgetPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
+                pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
 
                 //绑定Adapter
                 binding.viewPager.setAdapter(pagerAdapter);
