@@ -11,11 +11,15 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.pelnemex.common.config.ChannelConfig;
+import com.pelnemex.baselib.ads.adcdn.AdcdnSdkInitializer;
 import com.pelnemex.common.logger.Logger;
+import com.pelnemex.common.manifest.ManifestUtil;
+import com.pelnemex.main.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.AdSdkInitializer;
 import app.settings.TermsHelper;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
@@ -32,6 +36,13 @@ public class GlobalApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        // The ad slots and tracking need the application and the app key before any page asks
+        // for a slot; the SDKs themselves start after consent.
+        AdSdkInitializer.getInstance().withApplication(this)
+                .setChannel(ManifestUtil.getMetaData(this, "category"))
+                .setSecondaryChannel("")
+                .setAppKey(ManifestUtil.getMetaData(this, "ad_app_key"))
+                .setAppName(getString(R.string.app_name));
         // ARouter finds no route tables by scanning here: the tables that its compiler generated
         // for this app and for ARouter's own services are handed over before init.
         addRoutes("com.alibaba.android.arouter.routes.ARouter$$Root$$app");
@@ -60,6 +71,8 @@ public class GlobalApplication extends BaseApplication {
 
     /** The initialisation that needs the user's consent. */
     public void initAfterAgreement() {
+        AdSdkInitializer.getInstance().initialize();
+        AdcdnSdkInitializer.init(this);
     }
 
     public static GlobalApplication getInstance() {
