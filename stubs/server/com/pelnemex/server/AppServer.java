@@ -16,8 +16,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -33,6 +36,8 @@ public final class AppServer {
     }
 
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
+    private static final Map<String, JsonElement> DATA = new ConcurrentHashMap<>();
+    private static final List<RecordedRequest> REQUESTS = new CopyOnWriteArrayList<>();
     private static MockWebServer server;
     private static String baseUrl;
 
@@ -46,6 +51,17 @@ public final class AppServer {
         route("base/support/apps/templates", r -> page(r, "templates.json", categories("image")));
         route("base/support/apps/wallpapers", r -> page(r, "wallpapers.json", data("wallpaper_categories.json")));
         route("base/support/apps/components", r -> page(r, "components.json", categories("component")));
+        // Ad slots and switches per product id (the app key); a product with none gets empty ones.
+        route("monetizing/slots/", r -> {
+            JsonElement slots = data("ad_slots.json").getAsJsonObject().get(r.getRequestUrl().pathSegments().get(2));
+            return ok(slots == null ? JsonParser.parseString("{\"apps\":{},\"slots\":{}}") : slots);
+        });
+        route("base/support/ads/configurations", r -> {
+            JsonElement switches = data("ad_switches.json").getAsJsonObject().get(query(r, "pro_id", ""));
+            return ok(switches == null ? new JsonArray() : switches);
+        });
+        // The log store takes every event; tests read them back through requests(path).
+        route("logstores/events/track", r -> ok(JsonNull.INSTANCE));
         route("images/", r -> {
             String name = r.getRequestUrl().pathSegments().get(1);
             byte[] image = name.isEmpty() ? null : resource("images/" + name);
@@ -91,7 +107,28 @@ public final class AppServer {
         ROUTES.put(path, handler);
     }
 
+    /** Replaces a data file's content until the next setData of that file (null: the shipped file again). */
+    public static void setData(String file, JsonElement content) {
+        if (content == null) {
+            DATA.remove(file);
+        } else {
+            DATA.put(file, content);
+        }
+    }
+
+    /** The requests received so far for a path (without the leading "/"), oldest first. */
+    public static List<RecordedRequest> requests(String path) {
+        List<RecordedRequest> found = new ArrayList<>();
+        for (RecordedRequest request : REQUESTS) {
+            if (request.getRequestUrl().encodedPath().substring(1).equals(path)) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
     private static MockResponse dispatch(RecordedRequest request) {
+        REQUESTS.add(request);
         String path = request.getRequestUrl().encodedPath().substring(1);
         Route handler = ROUTES.get(path);
         if (handler == null) {
@@ -157,6 +194,9 @@ public final class AppServer {
 
     /** A data file, with "${base}" in it replaced by the server's base URL. */
     public static JsonElement data(String file) {
+        if (DATA.containsKey(file)) {
+            return DATA.get(file).deepCopy();
+        }
         String text = new String(resource(file), StandardCharsets.UTF_8).replace("${base}", baseUrl);
         return JsonParser.parseString(text);
     }
