@@ -3,7 +3,7 @@ package app.core;
 import android.app.Application;
 import android.content.Context;
 
-import app.core.header.HeaderStore;
+import app.core.security.crypto.HeaderStore;
 import com.pelnemex.common.channel.ChannelReader;
 
 /**

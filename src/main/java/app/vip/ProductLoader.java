@@ -4,7 +4,7 @@ import com.pelnemex.common.EnvUtil;
 import com.pelnemex.common.logger.Logger;
 
 import app.core.account.ApiEndpoints;
-import app.core.account.manager.ProductDataManager;
+import app.core.account.user.ProductDataManager;
 import app.core.account.user.UserManager;
 
 import net.http.client.core.HttpRequests;

@@ -54,6 +54,8 @@ public final class AppServer {
             }
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
         });
+        VipRoutes.register();
+        BehaviorLogRoutes.register();
     }
 
     private AppServer() {

@@ -16,6 +16,7 @@ import com.pelnemex.common.logger.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.config.WxBehaviorReporter;
 import app.settings.TermsHelper;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
@@ -60,6 +61,7 @@ public class GlobalApplication extends BaseApplication {
 
     /** The initialisation that needs the user's consent. */
     public void initAfterAgreement() {
+        WxBehaviorReporter.initialize(this);
     }
 
     public static GlobalApplication getInstance() {

@@ -40,9 +40,9 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
         // 设置左边距：第一个商品与其他商品不同
         if (helper.getLayoutPosition() == 0) {
             // Both branches set the margin because recycled views keep the previous row's value.
-            layoutParams.leftMargin = s().getResources().getDimensionPixelOffset(DimenIds.firstItemLeftMargin); // 第一个商品左边距
+            layoutParams.leftMargin = getContext().getResources().getDimensionPixelOffset(DimenIds.firstItemLeftMargin); // 第一个商品左边距
         } else {
-            layoutParams.leftMargin = s().getResources().getDimensionPixelOffset(DimenIds.itemLeftMargin); // 其他商品左边距
+            layoutParams.leftMargin = getContext().getResources().getDimensionPixelOffset(DimenIds.itemLeftMargin); // 其他商品左边距
         }
 
         helper.setText(ViewIds.productName, item.getShort_name());

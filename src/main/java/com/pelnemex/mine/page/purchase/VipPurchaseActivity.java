@@ -245,7 +245,7 @@ public class VipPurchaseActivity extends BaseActivity<PurchaseBinding, VipPurcha
 
         // Fills the product id into the shared JSON template that is handed to the dialog as its
         // subtitle.
-        String productJson = String.format(ProductJsonTemplate.FORMAT, productId);
+        String productJson = String.format(ProductJsonTemplate.productJson, productId);
         Logger.log(TAG, "chinaPay productJson" + productJson);
         PayDialog.PayDialogBuilder builder = new PayDialog.PayDialogBuilder();
         builder.setTitle(userInfo.getIdentity_token());

@@ -139,7 +139,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         }
 
         //是vip，没过期，直接使用
-        if (VipManager.getInstance().isVipValid()) {
+        if (VipManager.getInstance().isVip()) {
             return true;
         }
 

@@ -1,0 +1,46 @@
+package app.core.security.crypto;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The request signing and the body encoding agreed with the app's server, and the extra headers set
+ * through SdkConfig2.addTrackParam.
+ * Signature (header X-Encrypt): lowercase hex SHA-256 of "METHOD\nurl\nbody". Encoded bodies: Base64
+ * of their UTF-8 text.
+ */
+public class HeaderStore {
+
+    private static final Map<String, String> HEADERS = new LinkedHashMap<>();
+
+    public static synchronized void addHeader(String key, String value) {
+        HEADERS.put(key, value);
+    }
+
+    public static String encryptHeader(String url, String method, String body) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            byte[] digest = MessageDigest.getInstance("SHA-256")
+                    .digest((method + "\n" + url + "\n" + body).getBytes(StandardCharsets.UTF_8));
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String encrypt(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    public static String decrypt(String body) {
+        return new String(Base64.decode(body, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+}
