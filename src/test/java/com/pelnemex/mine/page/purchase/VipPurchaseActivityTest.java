@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.pelnemex.api.bean.UserInfo;
 import com.pelnemex.main.R;
 import com.pelnemex.mine.MineStrings;
+import com.pelnemex.mine.page.web.WebActivity;
 import com.pelnemex.server.AppServer;
 
 import org.junit.Before;
@@ -87,6 +88,16 @@ public class VipPurchaseActivityTest {
 
         assertEquals(activity.getString(MineStrings.PAY_CANCELLED), ShadowToast.getTextOfLatestToast());
         assertFalse(VipManager.getInstance().isVip());
+    }
+
+    @Test
+    public void agreementOpensTheWebPage() {
+        activity.findViewById(R.id.agreementText).performClick();
+
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.vendor.example/vip-agreement", web.getStringExtra("url_key"));
+        assertEquals(activity.getString(MineStrings.AGREEMENT_TITLE), web.getStringExtra("title_key"));
     }
 
     private String price() {
