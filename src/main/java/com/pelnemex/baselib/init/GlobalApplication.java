@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.AdSdkInitializer;
+import app.config.WxBehaviorReporter;
 import app.settings.TermsHelper;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
@@ -73,6 +74,7 @@ public class GlobalApplication extends BaseApplication {
     public void initAfterAgreement() {
         AdSdkInitializer.getInstance().initialize();
         AdcdnSdkInitializer.init(this);
+        WxBehaviorReporter.initialize(this);
     }
 
     public static GlobalApplication getInstance() {
