@@ -46,6 +46,11 @@ public class MineFragment extends Fragment implements Observer {
             }
         });
         view.findViewById(R.id.mine_buy_vip).setOnClickListener(v -> {
+            // Buying needs an account, as in the other pages that offer VIP.
+            if (!UserManager.getInstance().isLoggedIn()) {
+                startActivity(new android.content.Intent(getContext(), AccountLoginActivity.class));
+                return;
+            }
             Bundle extras = new Bundle();
             extras.putString("buy_for_key", "my page");
             RouteNavigator.navigateWithContext(getContext(), "/mine/vipPurchasePage", extras);
