@@ -1,7 +1,8 @@
 // Stand-in for the app's server (the hosts behind ServerSettings.getBaseUrl()), on okhttp's mockwebserver.
 // It answers from the data files under stubs/server/data (on the test class path under /appserver/):
 // it filters by category or type and pages by page/per_page, and serves the placeholder images that the
-// items' URLs name. Each path has one route; add an endpoint with route(path, handler).
+// items' URLs name. Each path has one route; add an endpoint with route(path, handler). The account
+// and feedback endpoints are in AccountRoutes and FeedbackRoutes.
 package com.pelnemex.server;
 
 import com.google.gson.JsonArray;
@@ -54,6 +55,8 @@ public final class AppServer {
             }
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
         });
+        AccountRoutes.register();
+        FeedbackRoutes.register();
     }
 
     private AppServer() {

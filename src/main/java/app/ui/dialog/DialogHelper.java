@@ -1,13 +1,19 @@
 package app.ui.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.pelnemex.account.ui.activity.AccountLoginActivity;
+import com.pelnemex.main.R;
 import com.pelnemex.main.dialog.PrivacyDialogFragment;
 
 import app.config.AppSettings;
+import app.core.account.user.UserManager;
+import app.dialog.ConfirmDialog;
+import app.dialog.ConfirmListener;
 import me.goldze.mvvmhabit.base.AppManager;
 
 /** Dialogs that pages open on the app's behalf. */
@@ -39,5 +45,27 @@ public class DialogHelper {
             }
         });
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "policy");
+    }
+
+    /**
+     * Asks a guest to log in; confirming opens the login page. A logged-in user is not asked.
+     */
+    public static void showLoginPrompt(final Activity activity) {
+        if (UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        ConfirmDialog dialog = new ConfirmDialog(activity, new ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                activity.startActivity(new Intent(activity, AccountLoginActivity.class));
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.setDialogTitle(activity.getString(R.string.account_login_prompt));
+        dialog.setConfirmButtonText(activity.getString(R.string.account_go_login));
+        dialog.show();
     }
 }

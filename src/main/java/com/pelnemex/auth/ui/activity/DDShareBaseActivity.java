@@ -86,13 +86,13 @@ public class DDShareBaseActivity extends Activity implements IDDAPIEventHandler 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("LoginLogic", "onError:" + e.getMessage());
-                        callback.onAuthError("Ding", e.toString());
+                        callback.onAuthError(e.toString(), "Ding");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("LoginLogic", "onResponse");
-                        callback.onAuthSuccess("Ding", response);
+                        callback.onAuthSuccess(response, "Ding");
                     }
                 });
                 break;
@@ -102,7 +102,7 @@ public class DDShareBaseActivity extends Activity implements IDDAPIEventHandler 
                 break;
             default:
                 // Any other code is reported as text, e.g. -2 becomes "-2".
-                callback.onAuthError("Ding", "" + errCode);
+                callback.onAuthError("" + errCode, "Ding");
                 break;
         }
 

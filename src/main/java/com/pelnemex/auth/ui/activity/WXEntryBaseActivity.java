@@ -61,7 +61,7 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
 
         // Any non-OK code is reported as text, e.g. -2 becomes "-2", and no login task starts.
         if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {//认证出错
-            callback.onAuthError("WeChat", "" + baseResp.errCode);
+            callback.onAuthError("" + baseResp.errCode, "WeChat");
             finish();
 
         } else {// 认证成功
@@ -76,13 +76,13 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    callback.onAuthError("WeChat", e.toString());
+                    callback.onAuthError(e.toString(), "WeChat");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     Log.d(TAG, "wechat login success");
-                    callback.onAuthSuccess("WeChat", response);
+                    callback.onAuthSuccess(response, "WeChat");
                 }
             });
 

@@ -11,7 +11,7 @@ import com.pelnemex.baselib.init.GlobalApplication;
 import com.pelnemex.mine.DrawableIds;
 import com.pelnemex.mine.LayoutIds;
 import com.pelnemex.mine.MineStrings;
-import com.pelnemex.mine.bean.AboutItem;
+import com.pelnemex.mine.model.AboutItem;
 import com.pelnemex.mine.databinding.ActivityAboutBinding;
 import com.pelnemex.mine.page.adapter.AboutAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -9,7 +9,7 @@ import com.pelnemex.common.logger.Logger;
 import com.pelnemex.mine.DrawableIds;
 import com.pelnemex.mine.LayoutIds;
 import com.pelnemex.mine.ViewIds;
-import com.pelnemex.mine.bean.AboutItem;
+import com.pelnemex.mine.model.AboutItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
