@@ -3,7 +3,6 @@ package com.pelnemex.baselib.init;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -12,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.pelnemex.common.config.ChannelConfig;
 import com.pelnemex.common.logger.Logger;
+import com.pelnemex.common.manifest.ManifestUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,8 +72,7 @@ public class GlobalApplication extends BaseApplication {
 
     /** The product this build is ("widget"), from the manifest's meta-data app_type. */
     public static String getAppType() {
-        Bundle metaData = instance.getApplicationInfo().metaData;
-        return metaData == null ? null : metaData.getString("app_type");
+        return ManifestUtil.getMetaData(instance, "app_type");
     }
 
     public static String getEnterSource() {

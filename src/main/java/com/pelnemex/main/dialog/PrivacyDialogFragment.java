@@ -74,7 +74,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                                            }else{
                                                bundle.putString("url_key", "https://www.company.example/apptwo-terms");
                                            }
-                                           RouteNavigator.navigate("/mine/webPage",bundle);
+                                           RouteNavigator.navigateToPathWithExtras("/mine/webPage",bundle);
                                        }
 
                                        @Override
@@ -106,7 +106,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                                            }else{
                                                bundle.putString("url_key", "https://www.company.example/apptwo-privacy");
                                            }
-                                           RouteNavigator.navigate("/mine/webPage",bundle);
+                                           RouteNavigator.navigateToPathWithExtras("/mine/webPage",bundle);
                                        }
 
                                        @Override

@@ -1,0 +1,69 @@
+package com.pelnemex.account.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelnemex.main.R;
+import com.pelnemex.mine.page.mine.MineFragment;
+import com.pelnemex.server.AppServer;
+import com.pelnemex.test.SignIn;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.account.user.UserManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginActivityTest {
+
+    @Before
+    public void setUp() {
+        AppServer.start();
+        UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void weChatAnswerWithCodeLogsTheUserInAndTheMinePageShowsIt() {
+        AccountLoginActivity login = SignIn.withWeChat(BaseResp.ErrCode.ERR_OK, "wx-code-100002");
+        SignIn.await(() -> UserManager.getInstance().isLoggedIn());
+
+        assertEquals("100002", UserManager.getInstance().getUserInfo().getUser().getUser_id());
+        assertTrue(login.isFinishing());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("用户ID：100002", ((TextView) host.findViewById(R.id.mine_user_name)).getText().toString());
+    }
+
+    @Test
+    public void weChatErrorCodeLeavesTheUserLoggedOutAndSaysSo() {
+        AccountLoginActivity login = SignIn.withWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals("登录失败：-4", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void weChatButtonWithoutTheWeChatAppSaysItIsNotInstalled() {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        login.findViewById(R.id.account_login_wechat).performClick();
+
+        assertEquals("未检测到微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+}

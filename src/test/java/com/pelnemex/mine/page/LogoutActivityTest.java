@@ -1,0 +1,51 @@
+package com.pelnemex.mine.page;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.pelnemex.main.R;
+import com.pelnemex.mine.dialog.PasswordInputDialog;
+import com.pelnemex.mine.page.logout.LogoutActivity;
+import com.pelnemex.server.AppServer;
+import com.pelnemex.test.SignIn;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.account.user.UserManager;
+import app.res.ids.IdRes;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoutActivityTest {
+
+    @Test
+    public void deletionAsksForThePasswordThenClearsTheUser() {
+        AppServer.start();
+        UserManager.getInstance().logout();
+        // Account 100001 has a password (stubs/server/data/accounts.json).
+        SignIn.withWeChat(BaseResp.ErrCode.ERR_OK, "wx-code-100001");
+        SignIn.await(() -> UserManager.getInstance().isLoggedIn());
+
+        LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.logoutButton).isEnabled());
+        activity.findViewById(R.id.agreeCheckBox).performClick();
+        activity.findViewById(R.id.logoutButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.confirm).performClick();
+
+        SignIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("PasswordInput") != null);
+        PasswordInputDialog dialog = (PasswordInputDialog) activity.getSupportFragmentManager().findFragmentByTag("PasswordInput");
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        ((EditText) dialog.getDialog().findViewById(R.id.password_input)).setText("pass1234");
+        dialog.getDialog().findViewById(R.id.password_confirm).performClick();
+
+        SignIn.await(() -> !UserManager.getInstance().isLoggedIn());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertTrue(activity.isFinishing());
+    }
+}
