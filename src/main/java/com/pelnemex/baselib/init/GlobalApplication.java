@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.AdSdkInitializer;
+import app.config.WxBehaviorReporter;
 import app.settings.TermsHelper;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
@@ -72,6 +73,7 @@ public class GlobalApplication extends BaseApplication {
     public void initAfterAgreement() {
         AdSdkInitializer.getInstance().initialize();
         AdcdnSdkInitializer.init(this);
+        WxBehaviorReporter.initialize(this);
     }
 
     public static GlobalApplication getInstance() {
