@@ -3,7 +3,6 @@ package com.pelnemex.baselib.init;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -87,8 +86,7 @@ public class GlobalApplication extends BaseApplication {
 
     /** The product this build is ("widget"), from the manifest's meta-data app_type. */
     public static String getAppType() {
-        Bundle metaData = instance.getApplicationInfo().metaData;
-        return metaData == null ? null : metaData.getString("app_type");
+        return ManifestUtil.getMetaData(instance, "app_type");
     }
 
     public static String getEnterSource() {
