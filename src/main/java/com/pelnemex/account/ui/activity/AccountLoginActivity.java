@@ -16,6 +16,7 @@ import app.auth.platform.DingTalkLoginHelper;
 import app.auth.platform.WeChatLoginHelper;
 import app.core.account.user.UserManager;
 import app.dialog.LoadingDialog;
+import app.vip.VipLoader;
 
 /**
  * The login page: WeChat or DingTalk sign-in. While it is open it is the login listener; the
@@ -44,6 +45,8 @@ public class AccountLoginActivity extends AppCompatActivity {
                 }
                 UserInfo userInfo = new Gson().fromJson(reply.getJSONObject("data").toString(), UserInfo.class);
                 UserManager.getInstance().setUserInfo(userInfo);
+                // The account's VIP status follows the login.
+                VipLoader.loadVipInfo(userInfo);
                 finish();
             } catch (Exception e) {
                 onAuthError(e.toString(), platform);
