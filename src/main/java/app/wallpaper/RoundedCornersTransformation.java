@@ -77,7 +77,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         radius *= (float) finalHeight / outHeight;
 
         // 为圆角效果创建新的bitmap
-        Bitmap result = bitmapPool.d(
+        Bitmap result = bitmapPool.get(
                 finalWidth,
                 finalHeight,
                 Bitmap.Config.ARGB_8888

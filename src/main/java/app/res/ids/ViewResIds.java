@@ -1,5 +1,7 @@
 package app.res.ids;
 
+import com.pelnemex.main.R;
+
 /**
  * Resource IDs fixed as constants. They must match the app's generated resources.
  */
@@ -10,6 +12,9 @@ public final class ViewResIds {
     public static final int secondResId;
 
     public static final int thirdResId;
+
+    /** Small and large icon of the widget service's notification. */
+    public static final int notificationIcon = R.mipmap.ic_launcher;
 
     static {
         firstResId = 2131558417;

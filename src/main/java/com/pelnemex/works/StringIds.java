@@ -13,6 +13,7 @@ public final class StringIds {
     public static final int smallFirst = R.string.works_small_first;
     public static final int smallSecond = R.string.works_small_second;
     public static final int settingWallpaper = R.string.works_setting_wallpaper;
+    public static final int delete = R.string.works_delete;
 
     private StringIds() {
     }

@@ -34,7 +34,7 @@ public class WidgetDetailAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHold
         Logger.log("WidgetDetailAdapter", "" + helper.getAdapterPosition());
         // Items of type -1 or -2 show the cover. All other types hide it, which also resets a
         // recycled holder.
-        if (item.getType() == -1 || item.getType() == -2) {
+        if (item.getCount() == -1 || item.getCount() == -2) {
             cover.setVisibility(View.VISIBLE);
         } else {
             cover.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ public class WidgetDetailAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHold
         // Calling into() on a reused ImageView replaces any load still pending for it, so a
         // recycled row does not end up with the old image.
         Glide.with(getContext())
-                .load(item.getImage())
+                .load(item.getUrl())
                 .into(mImg);
         mLabelView.setText(item.getLabel());
 

@@ -8,7 +8,7 @@ public class ItemInfo{
     private String url;
     private int count;
 
-    public ItemInfo(String label, String url,int count){
+    public ItemInfo(String url, String label,int count){
         this.label = label;
         this.url = url;
         this.count = count;

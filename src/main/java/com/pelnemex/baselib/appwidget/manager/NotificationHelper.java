@@ -52,7 +52,7 @@ public class NotificationHelper {
             intent.putExtra("to_page_key", "/main/mainPage");
             // A tap opens the main page through ClickWidgetReceiver. FLAG_UPDATE_CURRENT refreshes
             // the extras of an existing intent with request code 0x1010.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0x1010, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0x1010, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder notificationBuilder;
             notificationBuilder = new NotificationCompat.Builder(context, "apowerWidgets");
             //设置状态栏的通知图标

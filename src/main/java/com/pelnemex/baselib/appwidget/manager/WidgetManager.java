@@ -18,6 +18,7 @@ import com.pelnemex.api.bean.Widget;
 import com.pelnemex.baselib.appwidget.bean.WidgetBean;
 import com.pelnemex.baselib.appwidget.receiver.ClickWidgetReceiver;
 import com.pelnemex.baselib.database.manager.UserWidgetInfoManager;
+import com.pelnemex.baselib.database.model.UserWidgetInfo;
 import com.pelnemex.baselib.init.GlobalApplication;
 import com.pelnemex.baselib.util.BitmapLoader;
 import com.pelnemex.baselib.util.DensityUtils;
@@ -70,13 +71,13 @@ public class WidgetManager {
     }
 
     // 更新待添加的 widget
-    private static void updateWidget(Context context, RemoteViews remoteViews, int widgetSize) {
+    private static void updateWidget(Context context, RemoteViews remoteViews, int appWidgetId) {
         if (appWidgetManager == null) {
             appWidgetManager = AppWidgetManager.getInstance(context);
         }
         // pendingWidgetId is cleared only after a successful update; on failure it stays set.
         if (remoteViews != null) {
-            appWidgetManager.updateAppWidget(pendingWidgetId, remoteViews);
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
             pendingWidgetId = -1;
         } else {
             postToast(context, "组件获取失败");
@@ -85,14 +86,16 @@ public class WidgetManager {
 
     // 异步构建 widget 视图
     public static void updateWidgetAsync(Context context, Widget widget) {
-        // pendingWidgetId is read when the job runs, not when it is queued. The build registers
-        // the bean under that id before the cache is written and the view pushed.
+        // pendingWidgetId is read when the job is queued: the picker resets it when it closes,
+        // which may come before the job runs. The build registers the bean under that id before
+        // the cache is written and the view pushed.
+        int appWidgetId = pendingWidgetId;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                RemoteViews views = buildWidgetViews(context, widget, pendingWidgetId);
+                RemoteViews views = buildWidgetViews(context, widget, appWidgetId);
                 saveWidgetMap();
-                updateWidget(context, views, widget.getWidgetSize());
+                updateWidget(context, views, appWidgetId);
             }
         });
     }
@@ -277,10 +280,11 @@ public class WidgetManager {
                     Logger.debug("WidgetManager", "widgetBeans size:" + widgetBeanList.size());
                     for (WidgetBean.LocalWidgetBean bean : widgetBeanList) {
                         if (bean.getWidget() != null && bean.getWidget().getType() != 1) {
-                            Widget widgetBean = UserWidgetInfoManager.toWidget(UserWidgetInfoManager.getInstance(GlobalApplication.getContext()).findById(bean.getWidget().getDataId()));
+                            UserWidgetInfo info = UserWidgetInfoManager.getInstance(GlobalApplication.getContext()).findById(bean.getWidget().getDataId());
+                            Widget widgetBean = info == null ? null : UserWidgetInfoManager.toWidget(info);
                             if (widgetBean == null) {
                                 Logger.warn("WidgetManager", "widget == null");
-                                return;
+                                continue;
                             }
                             Logger.debug("WidgetManager", "widget-" + widgetBean.getTitle() + " localRes:" + bean.getWidget().getLocalRes());
                             bean.setWidget(widgetBean);
@@ -418,7 +422,7 @@ public class WidgetManager {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         PendingIntent pendingIntent;
         pendingIntent = PendingIntent.getBroadcast(GlobalApplication.getContext(), appWidgetId, //此处需要注意一下 需要用appWidgetId 用于表示是哪个桌面widget触发的PendingIntent。
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(IdRes.widgetImage, pendingIntent);
     }
 
@@ -508,7 +512,7 @@ public class WidgetManager {
             intent.putExtra("to_page_key", "/works/widgetAddListPage");
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, //此处需要注意一下 需要用appWidgetId 用于表示是哪个桌面widget触发的PendingIntent。
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(imageResId, pendingIntent);
 
 

@@ -285,7 +285,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                 widget.setColor(colorItems.get(i).getColor());
                 Logger.info(TAG, "color:" + colorItems.get(i).getHex());
 
-                WidgetUiHelper.applyTextColor(titleView, subtitleView, widget);
+                WidgetUiHelper.bindTextColors(titleView, subtitleView, widget);
             }
         });
     }
@@ -412,7 +412,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
     }
 
     private void refreshDate() {
-        WidgetUiHelper.bindText(titleView, subtitleView, widget);
+        WidgetUiHelper.bindTitleAndDate(titleView, subtitleView, widget);
         // target_date holds seconds; multiplying by 1000L makes it long milliseconds, so 86400
         // becomes 86,400,000 without int overflow.
         Date targetDate = new Date(widget.getTarget_date() * 1000L);
@@ -425,9 +425,9 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         Logger.debug(TAG, "saveWidget");
         // Stores the widget for the current user, refreshes all placed widgets, then opens the
         // main page on tab 2.
-        UserWidgetInfoManager.getInstance(WidgetEditActivity.this).save(UserWidgetInfoManager.getUserId(WidgetEditActivity.this), widget);
+        UserWidgetInfoManager.getInstance(WidgetEditActivity.this).saveWidget(UserWidgetInfoManager.getUserId(WidgetEditActivity.this), widget);
         //更新组件
-        WidgetManager.refreshAll();
+        WidgetManager.refreshEditableWidget();
 
         Bundle bundle = new Bundle();
         bundle.putInt("tab_key", 2);
@@ -520,8 +520,8 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            WidgetUiHelper.loadPreviewImage(previewImage, widget);
-            WidgetUiHelper.bindText(titleView, subtitleView, widget);
+            WidgetUiHelper.loadWidgetImage(previewImage, widget);
+            WidgetUiHelper.bindTitleAndDate(titleView, subtitleView, widget);
         }
     };
 
@@ -845,7 +845,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
             widget.setLocalRes(uri.toString());
             Logger.debug(TAG, "localUri:" + widget.getLocalRes());
 
-            WidgetUiHelper.loadPreviewImage(previewImage, widget);
+            WidgetUiHelper.loadWidgetImage(previewImage, widget);
         }
     }
 

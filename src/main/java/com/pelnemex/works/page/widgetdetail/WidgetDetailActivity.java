@@ -197,7 +197,7 @@ public class WidgetDetailActivity extends BaseActivity<SecondaryListBinding, Bas
                 if (info.getCount() == -1) {
                     showLoadingDialog(getString(StringIds.settingWallpaper));
                     // The lockscreen row passes 1 here, and the wallpaper row below passes 0.
-                    WallpaperHelper.setWallpaper(WidgetDetailActivity.this, 1, info.getLabel(), new WallpaperHelper.WallpaperCallback() {
+                    WallpaperHelper.setWallpaper(WidgetDetailActivity.this, 1, info.getUrl(), new WallpaperHelper.WallpaperCallback() {
                         @Override
                         public void onResult(boolean success, String message) {
                             dismissLoadingDialog();
@@ -206,7 +206,7 @@ public class WidgetDetailActivity extends BaseActivity<SecondaryListBinding, Bas
                     });
                 } else if (info.getCount() == -2) {
                     showLoadingDialog(getString(StringIds.settingWallpaper));
-                    WallpaperHelper.setWallpaper(WidgetDetailActivity.this, 0, info.getLabel(), new WallpaperHelper.WallpaperCallback() {
+                    WallpaperHelper.setWallpaper(WidgetDetailActivity.this, 0, info.getUrl(), new WallpaperHelper.WallpaperCallback() {
                         @Override
                         public void onResult(boolean success, String message) {
                             dismissLoadingDialog();
