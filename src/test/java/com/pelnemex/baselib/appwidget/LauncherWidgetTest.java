@@ -3,6 +3,7 @@ package com.pelnemex.baselib.appwidget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelnemex.api.bean.Widget;
 import com.pelnemex.baselib.appwidget.bean.WidgetBean;
 import com.pelnemex.baselib.appwidget.manager.WidgetManager;
@@ -138,6 +141,37 @@ public class LauncherWidgetTest {
             assertFalse(bean.getAppWidgetId() == id);
         }
         assertFalse(WidgetManager.hasWidgetBean(id));
+    }
+
+    @Test
+    public void aCountdownWidgetAsksForTheBatteryExemptionBeforeItIsPlaced() throws Exception {
+        String base = AppServer.start();
+        Widget saved = new Widget();
+        saved.setTitle("纪念日");
+        saved.setType(3);
+        saved.setColor(0xFFFFFFFF);
+        saved.setWidgetSize(2);
+        saved.setComponent_small_url(base + "images/red_square.png");
+        saved.setDataId(-1L);
+        UserWidgetInfoManager.getInstance(app).saveWidget(UserWidgetInfoManager.getUserId(app), saved);
+
+        ARouter.getInstance().build("/works/widgetAddListPage").withInt("widget_size_key", 2).navigation();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        AddWidgetListActivity list = Robolectric.buildActivity(AddWidgetListActivity.class, picker).setup().get();
+        idle();
+        RecyclerView rows = list.findViewById(com.pelnemex.works.IdRes.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        Intent settings = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(settings.getAction(), shadowOf(list).getNextStartedActivity().getAction());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertFalse(list.isFinishing());
     }
 
     private static void assertShowsCountdown(View view) {
