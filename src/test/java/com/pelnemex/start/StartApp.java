@@ -60,6 +60,10 @@ public class StartApp {
                 top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             }
             Intent next = shadowOf(top).getNextStartedActivity();
+            if (next == null) {
+                // Routes without a page context start from the application.
+                next = shadowOf(top.getApplication()).getNextStartedActivity();
+            }
             if (next != null && next.getComponent() != null) {
                 System.out.println("Opened " + next.getComponent().getClassName());
                 pages.push(Robolectric.buildActivity(
