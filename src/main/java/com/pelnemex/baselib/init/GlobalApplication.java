@@ -3,7 +3,6 @@ package com.pelnemex.baselib.init;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -11,11 +10,16 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.pelnemex.common.config.ChannelConfig;
+import com.pelnemex.baselib.ads.adcdn.AdcdnSdkInitializer;
 import com.pelnemex.common.logger.Logger;
+import com.pelnemex.common.manifest.ManifestUtil;
+import com.pelnemex.main.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.AdSdkInitializer;
+import app.config.WxBehaviorReporter;
 import app.settings.TermsHelper;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
@@ -32,6 +36,13 @@ public class GlobalApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        // The ad slots and tracking need the application and the app key before any page asks
+        // for a slot; the SDKs themselves start after consent.
+        AdSdkInitializer.getInstance().withApplication(this)
+                .setChannel(ManifestUtil.getMetaData(this, "category"))
+                .setSecondaryChannel("")
+                .setAppKey(ManifestUtil.getMetaData(this, "ad_app_key"))
+                .setAppName(getString(R.string.app_name));
         // ARouter finds no route tables by scanning here: the tables that its compiler generated
         // for this app and for ARouter's own services are handed over before init.
         addRoutes("com.alibaba.android.arouter.routes.ARouter$$Root$$app");
@@ -60,6 +71,9 @@ public class GlobalApplication extends BaseApplication {
 
     /** The initialisation that needs the user's consent. */
     public void initAfterAgreement() {
+        AdSdkInitializer.getInstance().initialize();
+        AdcdnSdkInitializer.init(this);
+        WxBehaviorReporter.initialize(this);
     }
 
     public static GlobalApplication getInstance() {
@@ -72,8 +86,7 @@ public class GlobalApplication extends BaseApplication {
 
     /** The product this build is ("widget"), from the manifest's meta-data app_type. */
     public static String getAppType() {
-        Bundle metaData = instance.getApplicationInfo().metaData;
-        return metaData == null ? null : metaData.getString("app_type");
+        return ManifestUtil.getMetaData(instance, "app_type");
     }
 
     public static String getEnterSource() {
