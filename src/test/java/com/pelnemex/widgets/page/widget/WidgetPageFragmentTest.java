@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,14 +13,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelnemex.api.bean.Widget;
 import com.pelnemex.server.AppServer;
 import com.pelnemex.widget.R;
+import com.pelnemex.widgets.page.edit.WidgetEditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -71,7 +75,7 @@ public class WidgetPageFragmentTest {
     }
 
     @Test
-    public void theFirstCategoryShowsItsWidgetsFromTheServer() throws Exception {
+    public void theFirstCategoryShowsItsWidgetsFromTheServerAndATapOpensTheEditor() throws Exception {
         RecyclerView tabs = page.getView().findViewById(R.id.recyclerView);
         await(() -> tabs.getAdapter().getItemCount() == 2);
         await(() -> grid(11) != null && grid(11).getAdapter().getItemCount() >= 20
@@ -80,5 +84,12 @@ public class WidgetPageFragmentTest {
         RecyclerView list = grid(11);
         assertEquals("组件1", title(list, 0));
         assertEquals("组件2", title(list, 1));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WidgetEditActivity.class.getName(), edit.getComponent().getClassName());
+        Widget widget = edit.getParcelableExtra("widget_key");
+        assertEquals("组件2", widget.getTitle());
+        assertEquals(2, widget.getWidgetSize());
     }
 }
