@@ -2,10 +2,9 @@ package com.pelnemex.mine.page;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.pelnemex.main.R;
 import com.pelnemex.mine.page.setting.SettingActivity;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.config.AppSettings;
 
@@ -30,8 +28,7 @@ public class SettingActivityTest {
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(!shown, AppSettings.getInstance().isAppLogoShown());
-        assertEquals(!shown, RuntimeEnvironment.getApplication()
-                .getSharedPreferences("setting_info", Context.MODE_PRIVATE).getBoolean("IsAppLogoShowed", shown));
+        assertEquals(!shown, SPUtils.getInstance("setting_info").getBoolean("IsAppLogoShowed", shown));
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(shown, AppSettings.getInstance().isAppLogoShown());

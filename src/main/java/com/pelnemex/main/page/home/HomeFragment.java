@@ -61,6 +61,10 @@ public class HomeFragment extends BaseFragment<ViewPagerBinding, HomeViewModel> 
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Logger.log("HomeFragment", "firstTag item click:" + position);
                 binding.viewPager.setCurrentItem(position);
+                for (TagAdapter.TagItem tagItem : tagItems) {
+                    tagItem.setSelected(tagItems.indexOf(tagItem) == position);
+                }
+                tagAdapter.notifyDataSetChanged();
             }
         });
         binding.list.setAdapter(tagAdapter);

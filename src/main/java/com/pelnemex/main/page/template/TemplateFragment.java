@@ -150,12 +150,12 @@ public class TemplateFragment  extends BaseFragment<TabPagerBinding2, TemplateVi
                             .navigation();
                     fragments.add(fragment);
                 }
-                TemplateFragment.this.a.tabLayout.setViewPager(TemplateFragment.this.a.viewPager, titles.toArray(new String[0]));
+                TemplateFragment.this.binding.tabLayout.setViewPager(TemplateFragment.this.binding.viewPager, titles.toArray(new String[0]));
                 pagerAdapter.notifyDataSetChanged();
-                TemplateFragment.this.a.tabLayout.notifyDataSetChanged();
+                TemplateFragment.this.binding.tabLayout.notifyDataSetChanged();
                 // Keeps every tab page alive once created. For example, with 5 categories the
                 // limit is 4.
-                TemplateFragment.this.a.viewPager.setOffscreenPageLimit(titles.size() - 1);
+                TemplateFragment.this.binding.viewPager.setOffscreenPageLimit(titles.size() - 1);
             }
         });
         viewModel.getLoading().observe(this, new Observer<Boolean>() {

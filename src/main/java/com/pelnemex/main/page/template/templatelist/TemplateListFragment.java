@@ -178,19 +178,19 @@ public class TemplateListFragment extends BaseFragment<RecyclerBinding, Template
                 // the spinner and state 5 only updates the footer. States 0 and 3 need no action.
                 switch (TemplateListFragment.this.viewModel.state.get()) {
                     case 1:
-                        TemplateListFragment.this.a.refreshLayout.refreshComplete();
+                        TemplateListFragment.this.binding.refreshLayout.refreshComplete();
                         templates.clear();
                         templates.addAll(TemplateListFragment.this.viewModel.templates);
                         adapter.notifyDataSetChanged();
                         // First argument false means the data is not empty. Second argument true
                         // means more pages can be loaded.
-                        TemplateListFragment.this.a.recyclerView.loadMoreFinish(false, true);
+                        TemplateListFragment.this.binding.recyclerView.loadMoreFinish(false, true);
                         break;
                     case 2:
-                        TemplateListFragment.this.a.refreshLayout.refreshComplete();
+                        TemplateListFragment.this.binding.refreshLayout.refreshComplete();
                         break;
                     case 7:
-                        TemplateListFragment.this.a.refreshLayout.refreshComplete();
+                        TemplateListFragment.this.binding.refreshLayout.refreshComplete();
                         templates.clear();
                         templates.addAll(TemplateListFragment.this.viewModel.templates);
                         adapter.notifyDataSetChanged();
@@ -202,16 +202,16 @@ public class TemplateListFragment extends BaseFragment<RecyclerBinding, Template
                         templates.addAll(TemplateListFragment.this.viewModel.templates);
                         adapter.notifyItemRangeChanged(index, TemplateListFragment.this.viewModel.templates.size());
                         // The last page has been reached, so the footer stops offering more.
-                        TemplateListFragment.this.a.recyclerView.loadMoreFinish(false, false);
+                        TemplateListFragment.this.binding.recyclerView.loadMoreFinish(false, false);
                         break;
                     case 5:
                         // Shows the footer's error state. The view model has already stepped the
                         // page number back.
-                        TemplateListFragment.this.a.recyclerView.loadMoreError(0, "");
+                        TemplateListFragment.this.binding.recyclerView.loadMoreError(0, "");
                         break;
                     case 4:
                         // The footer is reset before the new page is appended.
-                        TemplateListFragment.this.a.recyclerView.loadMoreFinish(false, true);
+                        TemplateListFragment.this.binding.recyclerView.loadMoreFinish(false, true);
                         index= templates.size();
                         templates.addAll(TemplateListFragment.this.viewModel.templates);
                         adapter.notifyItemRangeChanged(index, TemplateListFragment.this.viewModel.templates.size());

@@ -28,7 +28,7 @@ import com.pelnemex.main.ColorIds;
 import com.pelnemex.main.LayoutIds;
 import com.pelnemex.main.StringIds;
 import com.pelnemex.main.ViewIds;
-import com.pelnemex.main.adapter.WallpaperGridAdapter;
+import com.pelnemex.main.adapter.WallpaperAdapter;
 import com.pelnemex.main.databinding.RefreshRecyclerBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -54,7 +54,7 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
      */
     private List<Wallpaper> wallpaperList;
     long tagId = 0;
-    private WallpaperGridAdapter adapter;
+    private WallpaperAdapter adapter;
 
     @Override
     public DynamicWallpaperListViewModel initViewModel() {
@@ -165,7 +165,7 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
 
 
     private void initRecyclerView() {
-        adapter = new WallpaperGridAdapter(wallpaperList);
+        adapter = new WallpaperAdapter(wallpaperList);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

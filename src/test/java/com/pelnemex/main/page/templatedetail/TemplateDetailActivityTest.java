@@ -1,0 +1,87 @@
+package com.pelnemex.main.page.templatedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.pelnemex.api.bean.WidgetTemplate;
+import com.pelnemex.baselib.database.manager.UserWidgetInfoManager;
+import com.pelnemex.baselib.database.model.UserWidgetInfo;
+import com.pelnemex.main.ViewIds;
+import com.pelnemex.main.page.MainActivity;
+import com.pelnemex.server.AppServer;
+import com.pelnemex.test.Pages;
+import com.pelnemex.works.IdRes;
+
+import app.dialog.ConfirmDialog;
+import app.vip.VipManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateDetailActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final int id = 100000 + (int) (System.nanoTime() % 100000);
+
+    private TemplateDetailActivity open(int vip) {
+        String image = AppServer.start() + "images/";
+        WidgetTemplate template = new Gson().fromJson("{\"id\":" + id + ",\"title\":\"t" + id + "\",\"vip\":" + vip
+                + ",\"sample_url\":\"" + image + "red_portrait.png\",\"component_small_url\":\"" + image
+                + "red_square.png\"}", WidgetTemplate.class);
+        TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class,
+                new Intent(context, TemplateDetailActivity.class).putExtra("template_key", template)).setup().get();
+        Pages.runDueTasks();
+        return page;
+    }
+
+    private boolean stored() {
+        for (UserWidgetInfo info : UserWidgetInfoManager.getInstance(context)
+                .queryByUserId(UserWidgetInfoManager.getUserId(context))) {
+            if (info.getType() == 0 && info.getWidgetId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void savingAFreeTemplateStoresItAndTheWorksTabListsIt() {
+        TemplateDetailActivity page = open(0);
+        page.findViewById(ViewIds.detailText).performClick();
+        Pages.runDueTasks();
+        assertTrue(stored());
+        Intent main = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2, main.getIntExtra("tab_key", -1));
+
+        RecyclerView works = Pages.show("/works/worksPage", null).getView().findViewById(IdRes.swipeRecyclerView);
+        Pages.waitUntil(() -> works.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("t" + id, ((TextView) works.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.tv_title))
+                .getText().toString());
+    }
+
+    @Test
+    public void vipTemplateIsRefusedWithoutVip() {
+        assertFalse(VipManager.getInstance().isVip());
+        open(1).findViewById(ViewIds.detailText).performClick();
+        Pages.runDueTasks();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ConfirmDialog && dialog.isShowing());
+        assertFalse(stored());
+    }
+}
