@@ -7,13 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnemex.main.page.splash.SplashActivity;
 import com.pelnemex.server.AppServer;
+import com.pelnemex.test.Pages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +51,11 @@ public class StartApp {
         Set<Object> answered = new HashSet<>();
         // Follow the pages the app opens (the user grants what is asked) until one stays.
         for (int step = 0; step < 60; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int tick = 0; tick < 5; tick++) {
+                Pages.runDueTasks();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            }
+            Pages.runDueTasks();
             Thread.sleep(20);
             Activity top = pages.peek();
             ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
