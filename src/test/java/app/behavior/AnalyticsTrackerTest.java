@@ -2,17 +2,15 @@ package app.behavior;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelnemex.api.bean.UserInfo;
 import com.pelnemex.server.AppServer;
 import com.pelnemex.server.BehaviorLogRoutes;
+import com.pelnemex.test.Pages;
 
 import java.util.List;
 
@@ -35,12 +33,12 @@ public class AnalyticsTrackerTest {
         before = BehaviorLogRoutes.events().size();
     }
 
-    /** The template page sends this on each resume; the app's start has set the tracker up. */
+    /** The app's start has set the tracker up; the template page sends its event on resume. */
     @Test
-    public void trackedEventReachesTheLogServerWithVersionAndDevice() throws Exception {
-        AnalyticsTracker.getInstance().trackEvent("expose_template");
+    public void openingTheTemplatePageSendsItsEventWithVersionAndDevice() throws Exception {
+        Pages.show("/home/templatePage", null);
 
-        JsonObject event = awaitEvent();
+        JsonObject event = awaitEvent("expose_template");
         assertEquals("expose_template", event.get("event").getAsString());
         assertEquals("V1.0.0", event.get("__version__").getAsString());
         assertEquals("1", event.get("__version_code__").getAsString());
@@ -56,22 +54,22 @@ public class AnalyticsTrackerTest {
 
         AnalyticsTracker.getInstance().trackEventWithParams("click_templateDetail_vipTip_buy", null);
 
-        JsonObject event = awaitEvent();
+        JsonObject event = awaitEvent("click_templateDetail_vipTip_buy");
         assertEquals("click_templateDetail_vipTip_buy", event.get("event").getAsString());
         assertEquals("u-7", event.get("__uuid__").getAsString());
     }
 
-    private JsonObject awaitEvent() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        List<JsonObject> events = BehaviorLogRoutes.events();
-        while (events.size() == before && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            events = BehaviorLogRoutes.events();
-        }
-        assertEquals(before + 1, events.size());
-        JsonObject event = events.get(before);
-        assertNotNull(event);
-        return event;
+    private JsonObject awaitEvent(String name) {
+        JsonObject[] found = new JsonObject[1];
+        Pages.waitUntil(() -> {
+            List<JsonObject> events = BehaviorLogRoutes.events();
+            for (JsonObject event : events.subList(before, events.size())) {
+                if (name.equals(event.get("event").getAsString())) {
+                    found[0] = event;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -13,7 +14,8 @@ import java.util.List;
 
 /**
  * Upgrades the schema while keeping the rows: each DAO's table is copied to a temporary table,
- * all tables are dropped and created anew, and the columns that both versions share are copied back.
+ * all tables are dropped and created anew, and the columns that both versions share are copied back
+ * (a new column of a primitive type gets its zero value, others stay null).
  */
 public final class MigrationHelper {
 
@@ -51,11 +53,22 @@ public final class MigrationHelper {
             if (!tableExists(db, temp)) {
                 continue;
             }
-            List<String> kept = new ArrayList<>(columns(db, temp));
-            kept.retainAll(Arrays.asList(config.allColumns));
-            if (!kept.isEmpty()) {
-                String cols = "\"" + TextUtils.join("\",\"", kept) + "\"";
-                db.execSQL("INSERT INTO \"" + table + "\" (" + cols + ") SELECT " + cols + " FROM \"" + temp + "\"");
+            List<String> oldColumns = columns(db, temp);
+            List<String> into = new ArrayList<>();
+            List<String> values = new ArrayList<>();
+            for (Property property : config.properties) {
+                if (oldColumns.contains(property.columnName)) {
+                    into.add("\"" + property.columnName + "\"");
+                    values.add("\"" + property.columnName + "\"");
+                } else if (property.type.isPrimitive()) {
+                    // A new NOT NULL column of a primitive starts at its zero value.
+                    into.add("\"" + property.columnName + "\"");
+                    values.add("0");
+                }
+            }
+            if (!values.isEmpty()) {
+                db.execSQL("INSERT INTO \"" + table + "\" (" + TextUtils.join(",", into) + ") SELECT "
+                        + TextUtils.join(",", values) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }

@@ -13,16 +13,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.pelnemex.api.bean.UserInfo;
 import com.pelnemex.api.bean.WidgetTemplate;
 import com.pelnemex.baselib.database.manager.UserWidgetInfoManager;
 import com.pelnemex.baselib.database.model.UserWidgetInfo;
 import com.pelnemex.main.ViewIds;
 import com.pelnemex.main.page.MainActivity;
 import com.pelnemex.server.AppServer;
+import com.pelnemex.server.VipRoutes;
 import com.pelnemex.test.Pages;
 import com.pelnemex.works.IdRes;
 
+import app.core.account.user.UserManager;
 import app.dialog.ConfirmDialog;
+import app.vip.VipLoader;
 import app.vip.VipManager;
 
 import org.junit.Test;
@@ -83,5 +87,26 @@ public class TemplateDetailActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmDialog && dialog.isShowing());
         assertFalse(stored());
+    }
+
+    @Test
+    public void vipTemplateSavesOnceTheServerGrantsVip() {
+        AppServer.start();
+        UserInfo user = new Gson().fromJson("{\"api_token\":\"a-v\",\"identity_token\":\"i-v\","
+                + "\"user\":{\"user_id\":\"u-vip-template\"}}", UserInfo.class);
+        UserManager.getInstance().setUserInfo(user);
+        VipRoutes.setVipDays("u-vip-template", 30);
+        try {
+            VipLoader.loadVipInfo(user);
+            Pages.waitUntil(() -> VipManager.getInstance().isVip());
+
+            open(1).findViewById(ViewIds.detailText).performClick();
+            Pages.runDueTasks();
+
+            assertTrue(stored());
+        } finally {
+            VipManager.getInstance().clear();
+            UserManager.getInstance().logout();
+        }
     }
 }
