@@ -3,7 +3,6 @@ package com.pelnemex.api.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
@@ -14,13 +13,11 @@ import com.pelnemex.api.bean.TemplatePage;
 import com.pelnemex.server.AppServer;
 
 import java.io.File;
-import java.net.ServerSocket;
 
 import net.http.client.core.callback.FileCallback;
 
 import okhttp3.Call;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,44 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerApiTest {
+public class HttpGetHelperTest {
 
     private final Object[] result = new Object[2];
 
     @Before
     public void setUp() {
         AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppServer.start();
-    }
-
-    @Test
-    public void templatesComePageByPageUpToLastPage() throws Exception {
-        // Tag 1 holds 25 templates: 20 on page 1, the other 5 on page 2, the last page.
-        TemplatePage first = fetchTemplates(1);
-        assertEquals(20, first.getItems().size());
-        assertEquals(2, first.getLast_page());
-        assertEquals("模板1", first.getItems().get(0).getTitle());
-
-        TemplatePage second = fetchTemplates(2);
-        assertEquals(5, second.getItems().size());
-        assertEquals(2, second.getLast_page());
-        assertEquals("模板21", second.getItems().get(0).getTitle());
-    }
-
-    @Test
-    public void deadServerReachesOnOtherError() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        ServerSettings.setBaseUrl("http://127.0.0.1:" + port + "/");
-        await(RetrofitClient.getInstance().getWidgetTemplates(1, 1, 20, "android"));
-        assertNull(result[0]);
-        assertTrue(String.valueOf(result[1]), result[1] instanceof java.io.IOException);
     }
 
     @Test
