@@ -26,7 +26,6 @@ import com.pelnemex.baselib.database.manager.UserWidgetInfoManager;
 import com.pelnemex.baselib.database.model.UserWidgetInfo;
 import com.pelnemex.main.page.home.HomeViewModel;
 import com.pelnemex.server.AppServer;
-import com.pelnemex.test.WallpaperManagerShadow;
 import com.pelnemex.works.page.tutorial.TutorialActivity;
 import com.pelnemex.works.page.widgetdetail.WidgetDetailActivity;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -103,7 +101,6 @@ public class WorksPageTest {
     }
 
     @Test
-    @Config(shadows = WallpaperManagerShadow.class)
     public void theSavedTemplatesPicturesBecomeTheWallpaperAndTheLockScreen() throws Exception {
         String base = AppServer.start();
         WidgetDetailActivity detail = openDetail(base);
@@ -115,11 +112,11 @@ public class WorksPageTest {
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.actionButton).performClick();
         String done = app.getString(StringRes.setWallpaperSuccess);
         TextView tip = detail.findViewById(IdRes.subtitleText);
-        await(() -> WallpaperManagerShadow.getBitmap(WallpaperManager.FLAG_SYSTEM) != null
+        await(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
                 && done.equals(tip.getText().toString()));
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.actionButton).performClick();
-        await(() -> WallpaperManagerShadow.getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        await(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK) != null);
     }
 
     @Test
