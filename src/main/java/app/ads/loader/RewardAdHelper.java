@@ -102,17 +102,13 @@ public class RewardAdHelper {
             public void onAdShown(Activity activity, int i) {
                 Logger.log("RewardAdHelper", "onBackClick:" + i);
                 // Below 10 the keep-watching dialog opens. At 10 or more the reward counts: the
-                // activity finishes and true is reported.
+                // activity finishes and the ad's close (onAdClosed) reports true.
                 if (i < 10) {
                     handleBack(activity);
                 } else {
                     rewardVerified = true;
-                    // The callback is skipped when the activity is already destroyed.
                     if (!activity.isDestroyed()) {
                         activity.finish();
-                        if (callback != null) {
-                            callback.onRewardResult(rewardVerified);
-                        }
                     }
                 }
             }
@@ -129,15 +125,8 @@ public class RewardAdHelper {
                     handleBack(activity);
                 } else {
                     rewardVerified = true;
-                    // finish() runs before the destroyed check, so the activity is finished even
-                    // when the callback is skipped.
+                    // As for the back icon, the ad's close reports the result.
                     activity.finish();
-                    if (!activity.isDestroyed()) {
-                        activity.finish();
-                        if (callback != null) {
-                            callback.onRewardResult(rewardVerified);
-                        }
-                    }
                 }
             }
         });

@@ -780,7 +780,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         }
 
         //预加载广告
-        AdPreloader.showAd(this, "YOUR_AD_APP_ID", "YOUR_AD_POS_ID");
+        AdPreloader.showAd(this, "10042", "2001734");
     }
 
     public void pickImage() {

@@ -55,6 +55,7 @@ import com.android.adcdn.sdk.utils.webview.CallBackFunction;
 import com.android.adcdn.sdk.utils.webview.IWebView;
 import com.android.adcdn.sdk.utils.webview.OnBridgeCallback;
 import com.android.adcdn.sdk.utils.webview.inter.CallBackUtil;
+import com.pelnemex.api.http.ServerSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -947,7 +948,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
         String deviceSn = CarOnlyIdUtils.getOnlyID(context);
         long currentTime = System.currentTimeMillis() / 1;
         String appKey = a_2.a;
-        return "http://game.sdk.example/?" + "game_sn=" + game_sn + "&" + "device_sn=" + deviceSn
+        return ServerSettings.getBaseUrl() + "?" + "game_sn=" + game_sn + "&" + "device_sn=" + deviceSn
                 + "&" + "time_stamp=" + currentTime;
     }
 
