@@ -97,7 +97,7 @@ public class TemplateDetailAdTest {
         waitFor(() -> loaded[0] && loaded[1]);
     }
 
-    /** The Overlay's countdown ticks on a real timer, so this waits in real time (up to 15 s). */
+    /** The overlay's countdown ticks on a real timer, so this waits in real time (up to 15 s). */
     private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Pages.runDueTasks();
