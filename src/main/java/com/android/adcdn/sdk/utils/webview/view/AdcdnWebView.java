@@ -1013,7 +1013,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
                 b_2 request = new b_2();
                 request.b = 2;
                 String appKey = a_2.a;
-                request.a = "http://api.sdk.example/api/mission/sdkCallback";
+                request.a = ServerSettings.getBaseUrl() + "api/mission/sdkCallback";
                 HashMap params = new HashMap<>();
                 params.put("task_sn", task_sn);
                 params.put("device_sn", CarOnlyIdUtils.getANDROID_ID(context));
