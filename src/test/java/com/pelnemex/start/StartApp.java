@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelnemex.main.page.splash.SplashActivity;
 import com.pelnemex.server.AppServer;
 import com.pelnemex.test.Pages;
 
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -43,10 +44,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("Server stand-in: " + AppServer.start());
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        // The manifest's launcher activity.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Deque<Activity> pages = new ArrayDeque<>();
         Deque<Intent> intents = new ArrayDeque<>();
-        pages.push(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+        pages.push(Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get());
         intents.push(launcher);
         Set<Object> answered = new HashSet<>();
         // Follow the pages the app opens (the user grants what is asked) until one stays.

@@ -45,8 +45,9 @@ public class StartTest {
 
     @Test
     public void theLauncherIntentReachesTheMainPageWithItsTabsAndTheServersContent() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Intent next = waitForStart(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
