@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding, MainViewModel> {
                 binding.tabLayout.setCurrentTab(tab);
                 binding.viewPager.setCurrentItem(currentTab);
                 //往主页传递事件
-                if (tab == 0) {
+                if (tab == 0 && homeTab != -1) {
                     // Posted sticky so the home page still receives the sub-tab if it registers
                     // after this post.
                     EventBus.getDefault().postSticky(new TabEvent(homeTab));
