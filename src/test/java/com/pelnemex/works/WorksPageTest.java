@@ -26,6 +26,7 @@ import com.pelnemex.baselib.database.manager.UserWidgetInfoManager;
 import com.pelnemex.baselib.database.model.UserWidgetInfo;
 import com.pelnemex.main.page.home.HomeViewModel;
 import com.pelnemex.server.AppServer;
+import com.pelnemex.widgets.page.edit.WidgetEditActivity;
 import com.pelnemex.works.page.tutorial.TutorialActivity;
 import com.pelnemex.works.page.widgetdetail.WidgetDetailActivity;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
@@ -77,6 +78,11 @@ public class WorksPageTest {
         assertEquals(WidgetDetailActivity.class.getName(), detail.getComponent().getClassName());
         WidgetTemplate opened = detail.getParcelableExtra("widget_template_key");
         assertEquals("春日模板", opened.getTitle());
+
+        row(rows, 0).performClick();
+        Intent editor = shadowOf(host).getNextStartedActivity();
+        assertEquals(WidgetEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("晴天组件", ((Widget) editor.getParcelableExtra("widget_key")).getTitle());
     }
 
     @Test
