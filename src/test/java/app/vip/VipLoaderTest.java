@@ -3,9 +3,7 @@ package app.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.pelnemex.api.bean.UserInfo;
@@ -14,6 +12,8 @@ import com.pelnemex.server.VipRoutes;
 
 import java.util.Observer;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import com.pelnemex.test.Pages;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,12 +70,8 @@ public class VipLoaderTest {
     }
 
     /** The reply arrives on the main looper, which the test thread runs. */
-    private void awaitUpdate() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (updates.get() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private void awaitUpdate() {
+        Pages.waitUntil(() -> updates.get() > 0);
         assertEquals(1, updates.get());
     }
 }

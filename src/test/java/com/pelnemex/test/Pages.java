@@ -3,6 +3,8 @@ package com.pelnemex.test;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -41,6 +43,17 @@ public final class Pages {
         for (int n = 0; n < 200 && !looper.isIdle(); n++) {
             looper.runOneTask();
         }
+    }
+
+    /**
+     * Waits for the next page the activity opens, or the application opens (routes given no page
+     * context start from the application), and returns its intent.
+     */
+    public static Intent waitForStart(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs the main looper, moving its clock 20 ms a step, until the condition holds (at most about 20 s). */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.pelnemex.account.ui.activity.AccountLoginActivity;
 import com.pelnemex.main.wxapi.WXEntryActivity;
@@ -15,8 +14,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Signing in as the app does it: the login page open, WeChat's answer delivered to the entry activity. */
 public final class SignIn {
@@ -50,22 +47,5 @@ public final class SignIn {
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(errCode, code)).create();
         return login;
-    }
-
-    /**
-     * Runs the main looper, its clock going on, until the condition holds (the server answers on
-     * other threads).
-     */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,7 +1,6 @@
 package com.pelnemex.works;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,8 @@ import com.pelnemex.works.page.tutorial.TutorialActivity;
 import com.pelnemex.works.page.widgetdetail.WidgetDetailActivity;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.config.WidgetTutorialManager;
 import app.res.ids.StringRes;
@@ -118,18 +118,18 @@ public class WorksPageTest {
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.actionButton).performClick();
         String done = app.getString(StringRes.setWallpaperSuccess);
         TextView tip = detail.findViewById(IdRes.subtitleText);
-        await(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
+        Pages.waitUntil(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
                 && done.equals(tip.getText().toString()));
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.actionButton).performClick();
-        await(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        Pages.waitUntil(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK) != null);
     }
 
     @Test
     public void theDetailPageLinksToTheTutorialAndShowsTheWidgetAddedTip() throws Exception {
         String base = AppServer.start();
         new HomeViewModel(app).onCreate();
-        await(() -> WidgetTutorialManager.getInstance().getTutorialById(1) != null);
+        Pages.waitUntil(() -> WidgetTutorialManager.getInstance().getTutorialById(1) != null);
         WidgetDetailActivity detail = openDetail(base);
 
         app.sendBroadcast(new Intent(app, AddWidgetReceiver.class));
@@ -224,13 +224,5 @@ public class WorksPageTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -3,10 +3,8 @@ package com.pelnemex.api.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 
 import com.pelnemex.api.bean.PageListResponse;
 import com.pelnemex.api.bean.TemplatePage;
@@ -17,6 +15,8 @@ import java.io.File;
 import net.http.client.core.callback.FileCallback;
 
 import okhttp3.Call;
+
+import com.pelnemex.test.Pages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,11 +96,7 @@ public class HttpGetHelperTest {
     }
 
     /** Callbacks arrive on the main looper, which the test thread runs. */
-    private void waitForResult() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (result[0] == null && result[1] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private void waitForResult() {
+        Pages.waitUntil(() -> result[0] != null || result[1] != null);
     }
 }

@@ -33,6 +33,8 @@ import com.pelnemex.common.storage.FileStorage;
 import com.pelnemex.server.AppServer;
 import com.pelnemex.works.page.widgetlist.AddWidgetListActivity;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.res.ids.IdRes;
 import app.res.ids.LayoutRes;
@@ -93,7 +94,7 @@ public class LauncherWidgetTest {
 
         // The launcher binds a new large widget: it shows the empty layout with its tap intent.
         int id = widgets.createWidget(LargeWidget.class, LayoutRes.tempActivity);
-        await(() -> widgets.getViewFor(id).findViewById(IdRes.widgetImage) != null);
+        Pages.waitUntil(() -> widgets.getViewFor(id).findViewById(IdRes.widgetImage) != null);
         View empty = widgets.getViewFor(id);
         assertNotNull(empty.findViewById(IdRes.widgetImage));
         assertTrue(empty.findViewById(IdRes.titleText) == null);
@@ -119,7 +120,7 @@ public class LauncherWidgetTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(list.isFinishing());
 
-        await(() -> widgets.getViewFor(id).findViewById(IdRes.titleText) != null);
+        Pages.waitUntil(() -> widgets.getViewFor(id).findViewById(IdRes.titleText) != null);
         assertShowsCountdown(widgets.getViewFor(id));
         assertTrue(WidgetManager.hasWidgetBean(id));
 
@@ -128,7 +129,7 @@ public class LauncherWidgetTest {
         ServiceController<UpdateWidgetService> service = Robolectric.buildService(UpdateWidgetService.class).create().startCommand(0, 1);
         assertEquals(4112, shadowOf(service.get()).getLastForegroundNotificationId());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        await(() -> widgets.getViewFor(id).findViewById(IdRes.titleText) != null);
+        Pages.waitUntil(() -> widgets.getViewFor(id).findViewById(IdRes.titleText) != null);
         assertShowsCountdown(widgets.getViewFor(id));
         service.destroy();
 
@@ -191,13 +192,5 @@ public class LauncherWidgetTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -48,7 +48,7 @@ public class StartTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        Intent next = waitForStart(splash);
+        Intent next = Pages.waitForStart(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -86,15 +86,7 @@ public class StartTest {
 
         dialog.getDialog().findViewById(R.id.titleView).performClick();
 
-        assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
-    }
-
-    private static Intent waitForStart(Activity activity) {
-        Intent[] next = new Intent[1];
-        // Routes without a page context start from the application.
-        Pages.waitUntil(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        assertEquals(MainActivity.class.getName(), Pages.waitForStart(splash).getComponent().getClassName());
     }
 
     private static boolean screenHas(Activity activity, String text) {

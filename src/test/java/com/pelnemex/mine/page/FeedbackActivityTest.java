@@ -16,6 +16,8 @@ import com.pelnemex.server.FeedbackRoutes;
 import com.pelnemex.test.SignIn;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +65,7 @@ public class FeedbackActivityTest {
     @Test
     public void feedbackReachesTheServerWithUserIdAndZippedLog() throws Exception {
         SignIn.withWeChat(BaseResp.ErrCode.ERR_OK, "wx-code-100002");
-        SignIn.await(() -> UserManager.getInstance().isLoggedIn());
+        Pages.waitUntil(() -> UserManager.getInstance().isLoggedIn());
         File log = new File(FilePaths.logPath);
         log.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(log)) {
@@ -72,7 +74,7 @@ public class FeedbackActivityTest {
         int before = FeedbackRoutes.received().size();
 
         submit("user@example.com", "图标不显示");
-        SignIn.await(() -> activity.isFinishing());
+        Pages.waitUntil(() -> activity.isFinishing());
 
         List<JsonObject> received = FeedbackRoutes.received();
         assertEquals(before + 1, received.size());

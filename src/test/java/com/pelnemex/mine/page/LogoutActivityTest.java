@@ -12,6 +12,8 @@ import com.pelnemex.server.AppServer;
 import com.pelnemex.test.SignIn;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,7 @@ public class LogoutActivityTest {
         UserManager.getInstance().logout();
         // Account 100001 has a password (stubs/server/data/accounts.json).
         SignIn.withWeChat(BaseResp.ErrCode.ERR_OK, "wx-code-100001");
-        SignIn.await(() -> UserManager.getInstance().isLoggedIn());
+        Pages.waitUntil(() -> UserManager.getInstance().isLoggedIn());
 
         LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.logoutButton).isEnabled());
@@ -38,13 +40,13 @@ public class LogoutActivityTest {
         activity.findViewById(R.id.logoutButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(IdRes.confirm).performClick();
 
-        SignIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("PasswordInput") != null);
+        Pages.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("PasswordInput") != null);
         PasswordInputDialog dialog = (PasswordInputDialog) activity.getSupportFragmentManager().findFragmentByTag("PasswordInput");
         assertTrue(UserManager.getInstance().isLoggedIn());
         ((EditText) dialog.getDialog().findViewById(R.id.password_input)).setText("pass1234");
         dialog.getDialog().findViewById(R.id.password_confirm).performClick();
 
-        SignIn.await(() -> !UserManager.getInstance().isLoggedIn());
+        Pages.waitUntil(() -> !UserManager.getInstance().isLoggedIn());
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(activity.isFinishing());
     }

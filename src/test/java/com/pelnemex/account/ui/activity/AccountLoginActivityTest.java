@@ -16,6 +16,8 @@ import com.pelnemex.server.AppServer;
 import com.pelnemex.test.SignIn;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,7 @@ public class AccountLoginActivityTest {
     @Test
     public void weChatAnswerWithCodeLogsTheUserInAndTheMinePageShowsIt() {
         AccountLoginActivity login = SignIn.withWeChat(BaseResp.ErrCode.ERR_OK, "wx-code-100002");
-        SignIn.await(() -> UserManager.getInstance().isLoggedIn());
+        Pages.waitUntil(() -> UserManager.getInstance().isLoggedIn());
 
         assertEquals("100002", UserManager.getInstance().getUserInfo().getUser().getUser_id());
         assertTrue(login.isFinishing());

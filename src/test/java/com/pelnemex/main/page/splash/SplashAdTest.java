@@ -1,13 +1,11 @@
 package com.pelnemex.main.page.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
@@ -17,6 +15,8 @@ import com.pelnemex.main.R;
 import com.pelnemex.main.page.MainActivity;
 import com.pelnemex.server.AppServer;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import app.ads.slot.SlotLoader;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -44,7 +42,7 @@ public class SplashAdTest {
         serve("ad_switches.json", "{\"456\":[{\"position\":\"splash\",\"switch_value\":{\"has_ads\":false}}]}");
         boolean[] loaded = new boolean[1];
         AdsConfigLoader.loadSwitchInfo("456", info -> loaded[0] = true);
-        waitFor(() -> loaded[0]);
+        Pages.waitUntil(() -> loaded[0]);
     }
 
     @After
@@ -53,7 +51,7 @@ public class SplashAdTest {
         AppServer.setData("ad_switches.json", null);
         boolean[] loaded = new boolean[1];
         SlotLoader.asyncLoadSlotsInfo("456", ok -> loaded[0] = true);
-        waitFor(() -> loaded[0]);
+        Pages.waitUntil(() -> loaded[0]);
     }
 
     @Test
@@ -63,9 +61,9 @@ public class SplashAdTest {
         Activity splash = launch();
         ViewGroup adContainer = splash.findViewById(R.id.headerLayout);
 
-        waitFor(() -> adContainer.getChildCount() > 0);
+        Pages.waitUntil(() -> adContainer.getChildCount() > 0);
 
-        assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Pages.waitForStart(splash).getComponent().getClassName());
     }
 
     @Test
@@ -76,7 +74,7 @@ public class SplashAdTest {
         int before = AppServer.requests("logstores/events/track").size();
         Activity splash = launch();
 
-        assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Pages.waitForStart(splash).getComponent().getClassName());
         Set<String> failedPlatforms = new HashSet<>();
         for (RecordedRequest event : AppServer.requests("logstores/events/track").subList(before,
                 AppServer.requests("logstores/events/track").size())) {
@@ -98,25 +96,5 @@ public class SplashAdTest {
     private static void serve(String file, String json) {
         JsonElement content = JsonParser.parseString(json);
         AppServer.setData(file, content);
-    }
-
-    private static Intent waitForStart(Activity activity) {
-        Intent[] next = new Intent[1];
-        // Routes without a page context start from the application.
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -20,6 +20,8 @@ import com.pelnemex.mine.MineStrings;
 import com.pelnemex.mine.page.web.WebActivity;
 import com.pelnemex.server.AppServer;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +58,7 @@ public class VipPurchaseActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(VipPurchaseActivity.class, intent).setup().get();
         productList = activity.findViewById(R.id.productList);
-        long end = System.currentTimeMillis() + 10_000;
-        while (productList.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Pages.waitUntil(() -> productList.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +27,8 @@ import com.pelnemex.main.page.MainActivity;
 import com.pelnemex.server.AppServer;
 import com.pelnemex.widget.R;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.ConfirmDialog;
 import app.vip.VipManager;
@@ -94,25 +93,10 @@ public class WidgetEditActivityTest {
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
-        runDueTasks();
+        Pages.runDueTasks();
         return controller.get();
     }
 
-    /** Runs due main-looper tasks one by one; a self-reposting animation would keep idle() from returning. */
-    private static void runDueTasks() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int n = 0; n < 200 && !looper.isIdle(); n++) {
-            looper.runOneTask();
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            runDueTasks();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private List<Widget> savedWidgets() {
         List<Widget> widgets = new ArrayList<>();
@@ -158,8 +142,8 @@ public class WidgetEditActivityTest {
         ImageEditActivity crop = start(ImageEditActivity.class, cropIntent);
 
         crop.findViewById(R.id.rightFrame).performClick();
-        await(crop::isFinishing);
-        runDueTasks();
+        Pages.waitUntil(crop::isFinishing);
+        Pages.runDueTasks();
         editor.findViewById(R.id.saveButton).performClick();
 
         String image = savedWidgets().get(0).getLocalRes();

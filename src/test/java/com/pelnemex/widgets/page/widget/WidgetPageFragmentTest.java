@@ -1,11 +1,9 @@
 package com.pelnemex.widgets.page.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,17 +16,15 @@ import com.pelnemex.server.AppServer;
 import com.pelnemex.widget.R;
 import com.pelnemex.widgets.page.edit.WidgetEditActivity;
 
+import com.pelnemex.test.Pages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetPageFragmentTest {
@@ -41,23 +37,6 @@ public class WidgetPageFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = (Fragment) ARouter.getInstance().build("/widget/widgetPage").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-    }
-
-    /**
-     * Runs the main looper, its clock moving 20 ms a step, until the condition holds. Due tasks are run
-     * one by one, at most 200 a step: the pull-to-refresh header's scroller posts itself again until the
-     * clock moves, so idle() would never return.
-     */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            for (int n = 0; n < 200 && !looper.isIdle(); n++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private RecyclerView grid(long category) {
@@ -77,8 +56,8 @@ public class WidgetPageFragmentTest {
     @Test
     public void theFirstCategoryShowsItsWidgetsFromTheServerAndATapOpensTheEditor() throws Exception {
         RecyclerView tabs = page.getView().findViewById(R.id.recyclerView);
-        await(() -> tabs.getAdapter().getItemCount() == 2);
-        await(() -> grid(11) != null && grid(11).getAdapter().getItemCount() >= 20
+        Pages.waitUntil(() -> tabs.getAdapter().getItemCount() == 2);
+        Pages.waitUntil(() -> grid(11) != null && grid(11).getAdapter().getItemCount() >= 20
                 && grid(11).findViewHolderForAdapterPosition(0) != null);
 
         RecyclerView list = grid(11);
