@@ -60,11 +60,7 @@ public class HomeFragment extends BaseFragment<ViewPagerBinding, HomeViewModel> 
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Logger.log("HomeFragment", "firstTag item click:" + position);
-                binding.viewPager.setCurrentItem(position);
-                for (TagAdapter.TagItem tagItem : tagItems) {
-                    tagItem.setSelected(tagItems.indexOf(tagItem) == position);
-                }
-                tagAdapter.notifyDataSetChanged();
+                showTag(position);
             }
         });
         binding.list.setAdapter(tagAdapter);
@@ -90,7 +86,7 @@ public class HomeFragment extends BaseFragment<ViewPagerBinding, HomeViewModel> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registering in onCreate delivers any sticky TabEvent at once, usually before m() has
+        // Registering in onCreate delivers any sticky TabEvent at once, usually before initViewObservable() has
         // built the pager and tags; onEvent checks for that case.
         EventBus.getDefault().register(this);
     }
@@ -106,15 +102,20 @@ public class HomeFragment extends BaseFragment<ViewPagerBinding, HomeViewModel> 
         if (tabEvent == null) return;
         Logger.log("HomeFragment", "onEvent:" + tabEvent.getHomeTab());
         selectedIndex = tabEvent.getHomeTab();
-        // If the views or adapter are not ready, only the index is stored and m() applies it
+        // If the views or adapter are not ready, only the index is stored and initViewObservable() applies it
         // later.
         if (binding == null || binding.viewPager == null || tagAdapter == null) return;
-        binding.viewPager.setCurrentItem(selectedIndex);
+        showTag(selectedIndex);
+    }
+
+    /** Shows the sub-page at the index and highlights its tag alone. */
+    private void showTag(int index) {
+        binding.viewPager.setCurrentItem(index);
         List<TagAdapter.TagItem> tagItems = tagAdapter.getData();
-        // Marks only the tag at selectedIndex as selected and clears the rest, then redraws the
+        // Marks only the tag at index as selected and clears the rest, then redraws the
         // whole list so the highlight follows the page.
         for (TagAdapter.TagItem tagItem : tagItems) {
-            if (tagItems.indexOf(tagItem) == selectedIndex) {
+            if (tagItems.indexOf(tagItem) == index) {
                 tagItem.setSelected(true);
             } else {
                 tagItem.setSelected(false);

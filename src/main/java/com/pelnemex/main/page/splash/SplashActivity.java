@@ -228,7 +228,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
 
     /**
      * Returns true while the policy dialog is showing; the flow then continues from the agreement
-     * click instead of from h().
+     * click instead of from initData().
      */
     private boolean showPolicyDialog() {
         if (TermsHelper.shouldShowTermsDialog(getApplicationContext())) {

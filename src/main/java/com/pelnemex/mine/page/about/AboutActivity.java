@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
     public void initData() {
         super.initData();
 
-        // Terms go first and privacy second. Cases 0 and 1 in the click handler in m() depend on
+        // Terms go first and privacy second. Cases 0 and 1 in the click handler in initViewObservable() depend on
         // this order.
         aboutItems = new ArrayList<>();
         aboutItems.add(new AboutItem(DrawableIds.termsIcon, getString(MineStrings.termsOfService)));
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
 
         // 设置Adapter
         aboutAdapter = new AboutAdapter(aboutItems);
-        // The adapter takes aboutItems as filled in h(), so the rows follow the order in which
+        // The adapter takes aboutItems as filled in initData(), so the rows follow the order in which
         // they were added there.
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(aboutAdapter);

@@ -170,7 +170,7 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Bundle bundle = new Bundle();
-                // The cast holds because wallpaperList is always created as an ArrayList in m();
+                // The cast holds because wallpaperList is always created as an ArrayList in initViewObservable();
                 // the detail page gets the whole list, the tapped position and the tag.
                 bundle.putParcelableArrayList("wallpaper_list_key", (ArrayList) wallpaperList);
                 bundle.putInt("wallpaper_key", position);
