@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * App log: each line goes to logcat and is appended to {@link FilePaths#logPath}, the file that
@@ -57,15 +59,22 @@ public class Logger {
         error(e, msg);
     }
 
-    private static synchronized void write(int level, String tag, String msg) {
+    /** The file is appended on one thread of its own, in call order, so logging never waits for storage. */
+    private static final ExecutorService FILE_WRITER = Executors.newSingleThreadExecutor();
+    /** Used on FILE_WRITER's thread only. */
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+
+    private static void write(int level, String tag, String msg) {
         Log.println(level, tag, String.valueOf(msg));
-        File file = new File(FilePaths.logPath);
-        file.getParentFile().mkdirs();
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-        try (FileWriter writer = new FileWriter(file, true)) {
-            writer.write(time + " " + "VDIWE".charAt(level - Log.VERBOSE) + "/" + tag + ": " + msg + "\n");
-        } catch (IOException e) {
-            Log.w("Logger", "log file not written: " + e);
-        }
+        Date now = new Date();
+        FILE_WRITER.execute(() -> {
+            File file = new File(FilePaths.logPath);
+            file.getParentFile().mkdirs();
+            try (FileWriter writer = new FileWriter(file, true)) {
+                writer.write(TIME.format(now) + " " + "VDIWE".charAt(level - Log.VERBOSE) + "/" + tag + ": " + msg + "\n");
+            } catch (IOException e) {
+                Log.w("Logger", "log file not written: " + e);
+            }
+        });
     }
 }
