@@ -59,10 +59,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         this.lifecycleOwner = lifecycleOwner;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return lifecycleOwner;
-    }
-
     public void executePendingBindings() {
         if (hasPendingBindings()) {
             executeBindings();

@@ -35,7 +35,6 @@ public class AnalyticsTracker {
     private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
 
     private LogServerConfig serverConfig;
-    private LogCredentials credentials;
     private Map<String, String> commonArgs = new HashMap<>();
     private CustomArgsProvider customArgsProvider;
     private ResultListener resultListener;
@@ -58,8 +57,8 @@ public class AnalyticsTracker {
         this.serverConfig = config;
     }
 
+    /** The log service on the app's server asks for no credentials. */
     public void setCredentials(LogCredentials credentials) {
-        this.credentials = credentials;
     }
 
     public void setCommonArgs(Map<String, String> commonArgs) {

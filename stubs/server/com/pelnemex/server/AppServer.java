@@ -71,6 +71,9 @@ public final class AppServer {
             }
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
         });
+        // The adcdn game page (the root, asked with ?game_sn=...): a plain page that names the game.
+        route("", r -> new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body><h1>game " + query(r, "game_sn", "") + "</h1></body></html>"));
         AccountRoutes.register();
         FeedbackRoutes.register();
         VipRoutes.register();

@@ -5,21 +5,16 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
- * The request signing and the body encoding agreed with the app's server, and the extra headers set
- * through SdkConfig2.addTrackParam.
+ * The request signing and the body encoding agreed with the app's server.
  * Signature (header X-Encrypt): lowercase hex SHA-256 of "METHOD\nurl\nbody". Encoded bodies: Base64
  * of their UTF-8 text.
  */
 public class HeaderStore {
 
-    private static final Map<String, String> HEADERS = new LinkedHashMap<>();
-
-    public static synchronized void addHeader(String key, String value) {
-        HEADERS.put(key, value);
+    /** Takes SdkConfig2.addTrackParam's extra headers; no request of this app sends them, so none is kept. */
+    public static void addHeader(String key, String value) {
     }
 
     public static String encryptHeader(String url, String method, String body) {

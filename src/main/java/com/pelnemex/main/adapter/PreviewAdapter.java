@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnemex.main.R;
@@ -16,8 +15,7 @@ import java.util.List;
 
 /**
  * The template detail's preview cards: each picture is itemHeight tall and as wide as its
- * width/height ratio gives, with its label under it. Kind -1 is a full-screen picture (cropped to
- * fill), kinds 0 to 3 are widget pictures (fitted whole).
+ * width/height ratio gives, with its label under it; each picture is fitted whole.
  */
 public class PreviewAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
     private int itemHeight;
@@ -40,10 +38,10 @@ public class PreviewAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
         params.width = itemHeight * item.getCount() / item.getPosition();
         image.setLayoutParams(params);
         helper.setText(R.id.preview_label, item.getSubtitle());
-        RequestOptions options = item.getType() == -1 ? new RequestOptions().centerCrop() : new RequestOptions().fitCenter();
         Glide.with(getContext())
                 .load(item.getTitle())
-                .apply(options.placeholder(R.drawable.default_image))
+                .fitCenter()
+                .placeholder(R.drawable.default_image)
                 .into(image);
     }
 }

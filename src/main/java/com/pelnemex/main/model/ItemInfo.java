@@ -1,12 +1,11 @@
 package com.pelnemex.main.model;
 
 /**
- * Read-only row data: a title, a subtitle, a count, a position and a type, all fixed at
- * construction.
+ * Read-only row data: a title, a subtitle, a count and a position, all fixed at construction.
  */
 public class ItemInfo {
         private String title, subtitle;
-        private int count, position, type;
+        private int count, position;
 
         /**
          * Arguments are stored as given, with no null or range checks.
@@ -16,7 +15,6 @@ public class ItemInfo {
             this.subtitle = subtitle_;
             this.count = count_;
             this.position = position_;
-            this.type = index_;
         }
 
         public int getPosition() {
@@ -33,9 +31,5 @@ public class ItemInfo {
 
         public int getCount() {
             return count;
-        }
-
-        public int getType() {
-            return type;
         }
     }

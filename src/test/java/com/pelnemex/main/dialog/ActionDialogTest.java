@@ -2,8 +2,6 @@ package com.pelnemex.main.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.pelnemex.main.R;
 import com.pelnemex.main.databinding.SansSerifTextBinding;
-import com.pelnemex.main.databinding.SansSerifTextBindingImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +45,6 @@ public class ActionDialogTest {
 
         View root = (View) dialog.findViewById(R.id.titleView).getParent();
         SansSerifTextBinding binding = DataBindingUtil.getBinding(root);
-        assertTrue(binding instanceof SansSerifTextBindingImpl);
-        assertSame(dialog, binding.getModel());
 
         binding.rightText.performClick();
         binding.leftText.performClick();

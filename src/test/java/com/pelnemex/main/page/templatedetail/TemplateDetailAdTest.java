@@ -174,6 +174,9 @@ public class TemplateDetailAdTest {
         TemplateDetailActivity page = open();
         saveWithAd(page);
         Activity video = showRewardVideo(page);
+        // The countdown bar keeps its 48dp height over the video.
+        assertEquals(Math.round(48 * video.getResources().getDisplayMetrics().density),
+                video.findViewById(AdViewIds.containerId).getHeight());
 
         video.findViewById(AdViewIds.iconId).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.pelnemex.main.page.wallpaper.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperDetailTest {
@@ -69,6 +71,19 @@ public class WallpaperDetailTest {
         assertEquals(path, LocalWallpaperInfoManager.getInstance(context).queryByUrl(url).getLocalPath());
         LocalWallpaperInfoDao dao = DatabaseManager.getDaoSession(context).getLocalWallpaperInfoDao();
         assertEquals(1, dao.queryBuilder().where(LocalWallpaperInfoDao.Properties.WallpaperUrl.eq(url)).count());
+    }
+
+    @Test
+    public void aWallpaperTheServerLacksIsNotSetAndTheDownloadIsSaidToHaveFailed() {
+        ArrayList<Wallpaper> list = new ArrayList<>();
+        list.add(wallpaper("missing.png"));
+        Context context = RuntimeEnvironment.getApplication();
+        StaticWallpaperDetailActivity page = Robolectric.buildActivity(StaticWallpaperDetailActivity.class,
+                new Intent(context, StaticWallpaperDetailActivity.class).putParcelableArrayListExtra("wallpaper_list_key", list)).setup().get();
+
+        page.findViewById(R.id.wallpaper_set).performClick();
+        Pages.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(LocalWallpaperInfoManager.getInstance(context).queryByUrl(list.get(0).getWallpaper_url()));
     }
 
     @Test
