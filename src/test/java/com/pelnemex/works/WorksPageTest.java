@@ -193,7 +193,7 @@ public class WorksPageTest {
 
     /** The row as the item layout made it (the swipe menu wraps it). */
     private static View row(RecyclerView rows, int position) {
-        return (View) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(IdRes.rl_main).getParent();
+        return (View) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(IdRes.tv_title).getParent();
     }
 
     private static String title(RecyclerView rows, int position) {

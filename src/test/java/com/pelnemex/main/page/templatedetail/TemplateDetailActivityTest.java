@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,9 @@ public class TemplateDetailActivityTest {
         Pages.waitUntil(() -> works.findViewHolderForAdapterPosition(0) != null);
         assertEquals("t" + id, ((TextView) works.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.tv_title))
                 .getText().toString());
+        ImageView picture = works.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.iv_template);
+        Pages.waitUntil(() -> picture.getDrawable() != null);
+        assertTrue(picture.isShown() && picture.getHeight() > 0);
     }
 
     @Test
