@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,7 @@ public class WallpaperDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the app
     public void settingAWallpaperLeavesItsBitmapAndOneRowForItsUrl() {
         Context context = RuntimeEnvironment.getApplication();
         StaticWallpaperDetailActivity page = Robolectric.buildActivity(StaticWallpaperDetailActivity.class,
