@@ -21,11 +21,13 @@ import java.util.Observer;
 
 import app.core.account.user.UserManager;
 import app.navigation.RouteNavigator;
+import app.vip.VipLoader;
 import app.vip.VipManager;
 
 /**
  * The mine tab: the login state (tap to log in), the VIP state with the way to buy it, and the
- * entries to feedback and settings. It follows the user and VIP state while it is shown.
+ * entries to feedback and settings. It follows the user and VIP state while it is shown, and asks
+ * the server for the VIP state each time it is shown to a logged-in user.
  */
 @Route(path = "/mine/minePage")
 public class MineFragment extends Fragment implements Observer {
@@ -68,6 +70,10 @@ public class MineFragment extends Fragment implements Observer {
     public void onResume() {
         super.onResume();
         showState();
+        // The VIP record can run out on the server: each showing asks for it again.
+        if (UserManager.getInstance().isLoggedIn()) {
+            VipLoader.loadVipInfo(UserManager.getInstance().getUserInfo());
+        }
     }
 
     @Override

@@ -13,17 +13,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Observer;
+
 import com.google.gson.Gson;
 import com.pelnemex.api.bean.UserInfo;
 import com.pelnemex.api.bean.WidgetTemplate;
 import com.pelnemex.baselib.database.manager.UserWidgetInfoManager;
 import com.pelnemex.baselib.database.model.UserWidgetInfo;
+import com.pelnemex.main.R;
 import com.pelnemex.main.ViewIds;
 import com.pelnemex.main.page.MainActivity;
 import com.pelnemex.server.AppServer;
 import com.pelnemex.server.VipRoutes;
 import com.pelnemex.test.Pages;
+import com.pelnemex.test.SignIn;
 import com.pelnemex.works.IdRes;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import app.core.account.user.UserManager;
 import app.dialog.ConfirmDialog;
@@ -109,6 +114,39 @@ public class TemplateDetailActivityTest {
 
             assertTrue(stored());
         } finally {
+            VipManager.getInstance().clear();
+            UserManager.getInstance().logout();
+        }
+    }
+
+    @Test
+    public void theMineTabAsksTheServerSoAVipWhoseDaysRanOutIsNoLongerVip() {
+        AppServer.start();
+        int[] vipLoads = new int[1];
+        Observer counter = (o, arg) -> vipLoads[0]++;
+        VipManager.getInstance().addObserver(counter);
+        SignIn.withWeChat(BaseResp.ErrCode.ERR_OK, "wx-code-vip-expiry");
+        Pages.waitUntil(() -> vipLoads[0] == 1); // the login's own VIP load
+        String user = UserManager.getInstance().getUserInfo().getUser().getUser_id();
+        try {
+            VipRoutes.setVipDays(user, 45);
+            TextView state = Pages.show("/mine/minePage", null).getView().findViewById(R.id.mine_vip_state);
+            Pages.waitUntil(() -> vipLoads[0] == 2);
+            Pages.runDueTasks();
+            assertEquals("VIP剩余45天", state.getText().toString());
+
+            VipRoutes.setVipDays(user, 0);
+            TextView shownAgain = Pages.show("/mine/minePage", null).getView().findViewById(R.id.mine_vip_state);
+            Pages.waitUntil(() -> vipLoads[0] == 3);
+            Pages.runDueTasks();
+            assertEquals("未开通VIP", shownAgain.getText().toString());
+
+            open(1).findViewById(ViewIds.detailText).performClick();
+            Pages.runDueTasks();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+            assertFalse(stored());
+        } finally {
+            VipManager.getInstance().deleteObserver(counter);
             VipManager.getInstance().clear();
             UserManager.getInstance().logout();
         }
