@@ -3,6 +3,8 @@ package app.auth.platform;
 import android.app.Activity;
 import android.widget.Toast;
 
+import java.util.UUID;
+
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
@@ -14,6 +16,16 @@ import app.core.common.AppStrings;
 public class DingTalkLoginHelper {
 
     /**
+     * The state sent with the last request. DingTalk's answer carries it back, so an answer without
+     * it is not this app's sign-in.
+     */
+    private static String requestState;
+
+    public static String getRequestState() {
+        return requestState;
+    }
+
+    /**
      * Starts DingTalk authorization. Nothing is returned, and each failure before sending is shown
      * only as a toast.
      */
@@ -21,7 +33,8 @@ public class DingTalkLoginHelper {
         IDDShareApi mIDDShareApi = DDShareApiFactory.createDDShareApi(activity, AppConfig.dingTalkAppKey, false);
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "sns_login";//用于授权登录
-        req.state = "test";
+        req.state = UUID.randomUUID().toString();
+        requestState = req.state;
 
         // Checks run in order: network, installed client, client API level. The first failure
         // stops without sending.

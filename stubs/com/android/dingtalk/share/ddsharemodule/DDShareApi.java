@@ -2,7 +2,7 @@
 // ("com.alibaba.android.rimet") that this host does not have: the install check asks the package
 // manager, and a request has no app to go to. A response comes back as an intent to
 // <package>.ddshare.DDShareActivity with the extras "dd_resp_type" (int), "dd_resp_err_code" (int),
-// "dd_resp_err_str" and, for a sign-in, "dd_resp_auth_code".
+// "dd_resp_err_str" and, for a sign-in, "dd_resp_auth_code" and "dd_resp_state".
 package com.android.dingtalk.share.ddsharemodule;
 
 import android.content.Context;
@@ -55,6 +55,7 @@ class DDShareApi implements IDDShareApi {
         resp.mErrCode = intent.getIntExtra("dd_resp_err_code", 0);
         resp.mErrStr = intent.getStringExtra("dd_resp_err_str");
         resp.code = intent.getStringExtra("dd_resp_auth_code");
+        resp.state = intent.getStringExtra("dd_resp_state");
         handler.onResp(resp);
         return true;
     }

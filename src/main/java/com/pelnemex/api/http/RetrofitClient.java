@@ -11,9 +11,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
 
-    private static BaseHttpService instance;
+    private static volatile BaseHttpService instance;
     // The base address the instance was built for; a new setting builds a new instance.
-    private static String instanceBaseUrl;
+    private static volatile String instanceBaseUrl;
 
     private RetrofitClient() {
     }

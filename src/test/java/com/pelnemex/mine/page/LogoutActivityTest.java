@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.pelnemex.api.bean.UserInfo;
 import com.pelnemex.main.R;
 import com.pelnemex.mine.dialog.PasswordInputDialog;
 import com.pelnemex.mine.page.logout.LogoutActivity;
@@ -49,5 +51,20 @@ public class LogoutActivityTest {
         Pages.waitUntil(() -> !UserManager.getInstance().isLoggedIn());
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deletionOfASessionWithoutAUserDoesNothing() {
+        AppServer.start();
+        UserManager.getInstance().setUserInfo(new Gson().fromJson("{\"api_token\":\"t\"}", UserInfo.class));
+
+        LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        activity.findViewById(R.id.agreeCheckBox).performClick();
+        activity.findViewById(R.id.logoutButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.confirm).performClick();
+
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertFalse(activity.isFinishing());
+        UserManager.getInstance().logout();
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.config.AppSettings;
+import app.core.account.user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -33,5 +34,12 @@ public class SettingActivityTest {
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(shown, AppSettings.getInstance().isAppLogoShown());
+    }
+
+    @Test
+    public void closedPageNoLongerObservesTheUser() {
+        int observers = UserManager.getInstance().countObservers();
+        Robolectric.buildActivity(SettingActivity.class).setup().destroy();
+        assertEquals(observers, UserManager.getInstance().countObservers());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the DingTalk share SDK's SendAuth (not served by any registry): the sign-in request and
-// its answer, which carries the auth code.
+// its answer, which carries the auth code and the request's state.
 package com.android.dingtalk.share.ddsharemodule.message;
 
 public class SendAuth {
@@ -19,6 +19,8 @@ public class SendAuth {
         private final int type;
 
         public String code;
+
+        public String state;
 
         public Resp(int type) {
             this.type = type;

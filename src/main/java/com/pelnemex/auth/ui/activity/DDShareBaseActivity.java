@@ -13,6 +13,7 @@ import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
 
 import app.auth.callback.LoginCallbackManager;
+import app.auth.platform.DingTalkLoginHelper;
 import app.share.config.AppConfig;
 import app.account.auth.task.DingLoginTask;
 import app.account.auth.task.LoginTask;
@@ -65,8 +66,9 @@ public class DDShareBaseActivity extends Activity implements IDDAPIEventHandler 
             return;
         }
 
-        // With no listener, return early: no login task runs and finish() is skipped.
+        // With no listener, return early: no login task runs and the activity closes.
         if (callback == null) {
+            finish();
             return;
         }
 
@@ -75,6 +77,12 @@ public class DDShareBaseActivity extends Activity implements IDDAPIEventHandler 
         // Assumes every response other than type 1 is a SendAuth.Resp; any other type throws
         // ClassCastException here.
         SendAuth.Resp authResp = (SendAuth.Resp) resp;
+        // An answer without the state of the request that DingTalkLoginHelper sent is not this
+        // app's sign-in: it closes the activity and reaches no callback.
+        if (authResp.state == null || !authResp.state.equals(DingTalkLoginHelper.getRequestState())) {
+            finish();
+            return;
+        }
         switch (errCode) {
             // onStart fires first. The task's success or error arrives asynchronously, after
             // finish() below has already run.

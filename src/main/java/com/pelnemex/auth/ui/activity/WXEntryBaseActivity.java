@@ -54,8 +54,9 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
     @Override
     public void onResp(BaseResp baseResp) {
         final LoginCallbackManager.LoginCallback callback = LoginCallbackManager.getInstance().getListener();
-        // With no listener, nothing is reported and finish() is skipped.
+        // With no listener, nothing is reported and the activity closes.
         if (callback == null) {
+            finish();
             return;
         }
 

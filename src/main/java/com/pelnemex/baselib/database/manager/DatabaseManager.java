@@ -9,15 +9,15 @@ import com.pelnemex.baselib.database.helper.WidgetOpenHelper;
 
 public class DatabaseManager {
 
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
 
     private Context context;
 
     private static WidgetOpenHelper openHelper;
 
-    private static WidgetDaoMaster daoMaster;
+    private static volatile WidgetDaoMaster daoMaster;
 
-    private static WidgetDaoSession daoSession;
+    private static volatile WidgetDaoSession daoSession;
 
     private DatabaseManager(Context context) {
         // Only the application context is kept, because these fields are static and outlive any
@@ -45,7 +45,9 @@ public class DatabaseManager {
     public static WidgetDaoSession getDaoSession(Context context) {
         if (daoSession == null) {
             synchronized (DatabaseManager.class) {
-                daoSession = getDaoMaster(context).newSession();
+                if (daoSession == null) {
+                    daoSession = getDaoMaster(context).newSession();
+                }
             }
         }
         return daoSession;

@@ -20,7 +20,7 @@ import app.core.account.user.UserManager;
 
 public class UserWidgetInfoManager {
 
-    private static UserWidgetInfoManager instance;
+    private static volatile UserWidgetInfoManager instance;
 
     private UserWidgetInfoDao dao;
 

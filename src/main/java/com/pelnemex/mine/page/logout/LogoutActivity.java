@@ -108,9 +108,10 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding, BaseView
     }
 
     private void unregisterAccount(@Nullable String password) {
-        // With no session, this returns silently, so a confirm or a password entry then does
-        // nothing.
-        if (!UserManager.getInstance().isLoggedIn() || UserManager.getInstance().getUserInfo() == null) {
+        // With no session or no user in it, this returns silently, so a confirm or a password
+        // entry then does nothing.
+        if (!UserManager.getInstance().isLoggedIn() || UserManager.getInstance().getUserInfo() == null
+                || UserManager.getInstance().getUserInfo().getUser() == null) {
             return;
         }
 
@@ -130,6 +131,7 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding, BaseView
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Logger.error(e, "UnRegisterActivity doUnregisterRequest onError: " + responseCode);
+                    ToastUtils.showLong(LogoutActivity.this, getString(MineStrings.logoutFailedHint));
                 }
 
                 @Override

@@ -121,6 +121,12 @@ public class SettingActivity extends BaseActivity<SettingBinding, BaseViewModel>
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserManager.getInstance().deleteObserver(userObserver);
+    }
+
     private void showLoginDialog() {
         // No dialog is shown once the activity is finishing.
         if (!isFinishing()) {
