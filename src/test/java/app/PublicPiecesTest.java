@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.webkit.WebSettings;
+import android.widget.FrameLayout;
 
 import androidx.lifecycle.LiveData;
 
@@ -96,5 +98,30 @@ public class PublicPiecesTest {
         String page = AppServer.start() + "?game_sn=g1";
         web.loadUrl(page);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDragInTheMiddleOfAnUnzoomedPageScrollsThePageAndNotItsParent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] keptByWebView = new boolean[1];
+        FrameLayout parent = new FrameLayout(activity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                keptByWebView[0] = disallow;
+            }
+        };
+        FixedWebView web = new FixedWebView(activity) {
+            @Override
+            public int getContentHeight() {
+                return 3000;
+            }
+        };
+        parent.addView(web);
+        web.layout(0, 0, 1080, 800);
+        web.scrollTo(0, 1000);
+
+        web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 600, 0));
+        web.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 400, 0));
+        assertTrue(keptByWebView[0]);
     }
 }

@@ -48,9 +48,10 @@ public class WidgetUiHelper {
         titleView.setText(widget.getTitle());
         
         // 设置文字颜色
-        int textColor = Color.parseColor("#" + Integer.toHexString(widget.getColor()));
-        // The color is the widget int as hex: 0xFF336699 gives "#ff336699", and 0x00FFFFFF gives
-        // "#ffffff", parsed as opaque white. A 7-digit result throws.
+        int textColor = Color.parseColor(String.format(widget.getColor() >>> 24 == 0 ? "#%06x" : "#%08x", widget.getColor()));
+        // The color is the widget int as hex: 0xFF336699 gives "#ff336699", and a color without
+        // alpha, as the editor's swatches store it, is opaque: 0x00FFFFFF gives "#ffffff" and an
+        // unset 0 gives "#000000". A low alpha keeps its leading zero: 0x0AFFFFFF gives "#0affffff".
         dateView.setTextColor(textColor);
         titleView.setTextColor(textColor);
     }
@@ -154,7 +155,7 @@ public class WidgetUiHelper {
         }
         
         // 设置文字颜色
-        int textColor = Color.parseColor("#" + Integer.toHexString(widget.getColor()));
+        int textColor = Color.parseColor(String.format(widget.getColor() >>> 24 == 0 ? "#%06x" : "#%08x", widget.getColor()));
         dateView.setTextColor(textColor);
         titleView.setTextColor(textColor);
     }

@@ -38,11 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import app.config.WidgetTutorialManager;
 import app.res.ids.StringRes;
+import app.state.UserStateObservable;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorksPageTest {
@@ -86,6 +88,24 @@ public class WorksPageTest {
     }
 
     @Test
+    public void widgetsWithTheSameTitleKeepTheirNumbersWhenTheirRowsAreBoundAgain() throws Exception {
+        String base = AppServer.start();
+        String user = UserWidgetInfoManager.getUserId(app);
+        UserWidgetInfoManager.getInstance(app).saveWidget(user, widget(base, "晴天组件"));
+        Thread.sleep(5);
+        UserWidgetInfoManager.getInstance(app).saveWidget(user, widget(base, "晴天组件"));
+
+        FragmentActivity host = openWorksPage();
+        RecyclerView rows = rows(host);
+        assertEquals("晴天组件1", title(rows, 0));
+        assertEquals("晴天组件", title(rows, 1));
+        rows.getAdapter().notifyItemRangeChanged(0, 2);
+        layout(rows);
+        assertEquals("晴天组件1", title(rows, 0));
+        assertEquals("晴天组件", title(rows, 1));
+    }
+
+    @Test
     public void deletingARowRemovesItFromThePageAndTheDatabase() throws Exception {
         String base = AppServer.start();
         String user = UserWidgetInfoManager.getUserId(app);
@@ -109,7 +129,7 @@ public class WorksPageTest {
     @Test
     public void theSavedTemplatesPicturesBecomeTheWallpaperAndTheLockScreen() throws Exception {
         String base = AppServer.start();
-        WidgetDetailActivity detail = openDetail(base);
+        WidgetDetailActivity detail = openDetail(base).get();
         RecyclerView rows = detail.findViewById(IdRes.recyclerView);
         layout(rows);
         assertEquals(6, rows.getAdapter().getItemCount());
@@ -126,11 +146,13 @@ public class WorksPageTest {
     }
 
     @Test
-    public void theDetailPageLinksToTheTutorialAndShowsTheWidgetAddedTip() throws Exception {
+    public void theDetailPageLinksToTheTutorialAndShowsTheWidgetAddedTipUntilItIsClosed() throws Exception {
         String base = AppServer.start();
         new HomeViewModel(app).onCreate();
         Pages.waitUntil(() -> WidgetTutorialManager.getInstance().getTutorialById(1) != null);
-        WidgetDetailActivity detail = openDetail(base);
+        int observers = UserStateObservable.getInstance().countObservers();
+        ActivityController<WidgetDetailActivity> detailPage = openDetail(base);
+        WidgetDetailActivity detail = detailPage.get();
 
         app.sendBroadcast(new Intent(app, AddWidgetReceiver.class));
         idle();
@@ -143,16 +165,20 @@ public class WorksPageTest {
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         TutorialActivity page = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
         assertEquals("如何添加小组件", ((TextView) page.findViewById(IdRes.titleText)).getText().toString());
+
+        // A closed detail page no longer listens for the widget-added state.
+        detailPage.pause().stop().destroy();
+        assertEquals(observers, UserStateObservable.getInstance().countObservers());
     }
 
-    private WidgetDetailActivity openDetail(String base) throws Exception {
+    private ActivityController<WidgetDetailActivity> openDetail(String base) throws Exception {
         UserWidgetInfoManager.getInstance(app).saveTemplate(UserWidgetInfoManager.getUserId(app),
                 template(base, 902, "夏日模板"));
         FragmentActivity host = openWorksPage();
         RecyclerView rows = rows(host);
         row(rows, 0).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
-        WidgetDetailActivity detail = Robolectric.buildActivity(WidgetDetailActivity.class, intent).setup().get();
+        ActivityController<WidgetDetailActivity> detail = Robolectric.buildActivity(WidgetDetailActivity.class, intent).setup();
         idle();
         return detail;
     }

@@ -124,7 +124,8 @@ public class FixedWebView extends WebView {
         return getScrollY() == 0;
     }
 
-    private float mCurrentScale;
+    // setInitialScale(100) starts the page at one view pixel per content pixel.
+    private float mCurrentScale = 1f;
     private Context mContext;
 
     private boolean isBottom() {

@@ -48,9 +48,13 @@ public class WorksListAdapter extends BaseQuickAdapter<UserWidgetInfo, BaseViewH
 
     // Records the widget and numbers it among stored widgets with the same title
     private void addWidget(Widget widget){
-        // A widget that is already recorded (by equals) is skipped, so it is counted only once.
-        if (widgets.contains(widget)){
-            return;
+        // A widget that is already recorded (same data id, as when its row is bound again) takes
+        // the number it got, so it is counted only once.
+        for (Widget widget1 : widgets){
+            if (widget1.getDataId() == widget.getDataId()){
+                widget.setDupNum(widget1.getDupNum());
+                return;
+            }
         }
         int indexWidget = 0;
         for (Widget widget1 : widgets){

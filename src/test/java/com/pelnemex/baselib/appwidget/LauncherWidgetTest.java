@@ -137,6 +137,10 @@ public class LauncherWidgetTest {
         Intent deleted = new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED);
         deleted.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         widgets.getAppWidgetProviderFor(id).onReceive(app, deleted);
+        // The removal runs on the widget jobs' thread: a reload queued after it sees it done.
+        CountDownLatch reloaded = new CountDownLatch(1);
+        WidgetManager.initWidgetInfo(false, reloaded::countDown);
+        assertTrue(reloaded.await(5, TimeUnit.SECONDS));
         List<WidgetBean.LocalWidgetBean> cache = FileStorage.loadList(app, "widget_info.cache");
         for (WidgetBean.LocalWidgetBean bean : cache) {
             assertFalse(bean.getAppWidgetId() == id);
@@ -173,6 +177,24 @@ public class LauncherWidgetTest {
         assertEquals(settings.getAction(), shadowOf(list).getNextStartedActivity().getAction());
         assertNull(shadowOf(list).getNextStartedActivity());
         assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void aCountdownWithoutAColourIsPlacedWithBlackText() throws Exception {
+        Widget countdown = new Widget();
+        countdown.setTitle("生日");
+        countdown.setType(2);
+        countdown.setTarget_date(System.currentTimeMillis() / 1000 + 3 * DAY + 60);
+        countdown.setWidgetSize(0);
+        countdown.setComponent_large_url(AppServer.start() + "images/blue_square.png");
+
+        // The launcher binds a new widget, which leaves its id pending; the picked widget goes there.
+        int id = widgets.createWidget(LargeWidget.class, LayoutRes.tempActivity);
+        WidgetManager.updateWidgetAsync(app, countdown);
+        Pages.waitUntil(() -> widgets.getViewFor(id).findViewById(IdRes.titleText) != null);
+        TextView title = widgets.getViewFor(id).findViewById(IdRes.titleText);
+        assertEquals("生日", title.getText().toString());
+        assertEquals(0xFF000000, title.getCurrentTextColor());
     }
 
     private static void assertShowsCountdown(View view) {

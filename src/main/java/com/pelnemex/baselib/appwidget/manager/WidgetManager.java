@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps the in-memory widget records (RemoteViews plus persisted LocalWidgetBean) mirrored to
@@ -50,7 +51,7 @@ public class WidgetManager {
      * App widget id waiting for a picked configuration; -1 means none. Set from
      * BaseWidget.onUpdate and consumed by updateWidgetAsync.
      */
-    private static int pendingWidgetId = -1;
+    private static final AtomicInteger pendingWidgetId = new AtomicInteger(-1);
 
     // 用于执行后台任务
     private static ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -75,10 +76,11 @@ public class WidgetManager {
         if (appWidgetManager == null) {
             appWidgetManager = AppWidgetManager.getInstance(context);
         }
-        // pendingWidgetId is cleared only after a successful update; on failure it stays set.
+        // pendingWidgetId is cleared only after a successful update, and only if no newer id was set
+        // meanwhile; on failure it stays set.
         if (remoteViews != null) {
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
-            pendingWidgetId = -1;
+            pendingWidgetId.compareAndSet(appWidgetId, -1);
         } else {
             postToast(context, "组件获取失败");
         }
@@ -89,7 +91,7 @@ public class WidgetManager {
         // pendingWidgetId is read when the job is queued: the picker resets it when it closes,
         // which may come before the job runs. The build registers the bean under that id before
         // the cache is written and the view pushed.
-        int appWidgetId = pendingWidgetId;
+        int appWidgetId = pendingWidgetId.get();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -381,15 +383,22 @@ public class WidgetManager {
 
     public static void removeWidgetBean(int appWidgetId) {
         Logger.debug("WidgetManager", "removeWidgetBean:" + appWidgetId);
-        // Removing during the loop is allowed: CopyOnWriteArrayList iterators walk a snapshot.
-        for (WidgetBean widgetBean1 : widgetBeans) {
-            if (widgetBean1.getLocalWidgetBean().getAppWidgetId() == appWidgetId) {
-                widgetBeans.remove(widgetBean1);
-                Logger.debug("WidgetManager", "remove suc");
+        // Runs on the executor after the jobs already queued, so no rebuild or save in progress
+        // brings the record back or writes the cache at the same time.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // Removing during the loop is allowed: CopyOnWriteArrayList iterators walk a snapshot.
+                for (WidgetBean widgetBean1 : widgetBeans) {
+                    if (widgetBean1.getLocalWidgetBean().getAppWidgetId() == appWidgetId) {
+                        widgetBeans.remove(widgetBean1);
+                        Logger.debug("WidgetManager", "remove suc");
+                    }
+                }
+                // The cache is rewritten even when no record matched.
+                saveWidgetMap();
             }
-        }
-        // The cache is rewritten even when no record matched.
-        saveWidgetMap();
+        });
     }
 
 
@@ -485,8 +494,8 @@ public class WidgetManager {
                 case 2:
                 case 3:
                     // parseColor accepts 6 or 8 hex digits; e.g. 0xFF3366CC gives "ff3366cc", read
-                    // as alpha ff with color 3366cc.
-                    String color = Integer.toHexString(widget.getColor());
+                    // as alpha ff with color 3366cc. A color without alpha gives 6 digits, opaque.
+                    String color = String.format(widget.getColor() >>> 24 == 0 ? "%06x" : "%08x", widget.getColor());
 
                     String title = widget.getTitle();
                     SpannableString timeStr = WidgetUiHelper.createDateText(context, widget);
@@ -523,7 +532,7 @@ public class WidgetManager {
     }
 
     public static void setPendingWidgetId(int appWidgetId) {
-        pendingWidgetId = appWidgetId;
+        pendingWidgetId.set(appWidgetId);
     }
 
     public interface InitCallback {

@@ -86,7 +86,8 @@ public class UpdateWidgetService extends Service {
     private static Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Reposts itself every 30 minutes (30 * 60 * 1000 = 1,800,000 ms). It does nothing but log.
+     * Reposts itself every 30 minutes (30 * 60 * 1000 = 1,800,000 ms) until the service is
+     * destroyed. It does nothing but log.
      */
     private static Runnable keepAliveRunnable = new Runnable() {
         @Override
@@ -152,6 +153,7 @@ public class UpdateWidgetService extends Service {
         stopForeground(true);
         unregisterReceiver(timeTickReceiver);
         unregisterReceiver(screenReceiver);
+        handler.removeCallbacks(keepAliveRunnable);
         super.onDestroy();
         // Cleared last, so start() treats the service as running until teardown ends.
         running = false;
@@ -170,8 +172,10 @@ public class UpdateWidgetService extends Service {
         startForeground(4112, NotificationHelper.getInstance().getNotification().notification);
         registerReceivers();
         WidgetManager.initWidgetInfo(false, null);
-        // Leaves the foreground at once. The receivers and the keep-alive post stay active.
+        // Leaves the foreground at once. The receivers and the keep-alive post stay active; a
+        // repeated start replaces the pending post rather than adding a second chain.
         stopForeground(true);
+        handler.removeCallbacks(keepAliveRunnable);
         handler.postDelayed(keepAliveRunnable, 30 * 60 * 1000); //三十分钟
         // START_STICKY asks the system to recreate the service after it is killed; onStartCommand
         // may then receive a null intent.

@@ -55,7 +55,7 @@ public class ImageEditActivity extends BaseActivity<ImageEditActivityBinding, Ba
         if (getIntent() != null) {
             imageUri = Uri.parse(getIntent().getStringExtra("uri_key"));
             width = getIntent().getIntExtra("width_key", ChannelConfig.maxWidth);
-            height = getIntent().getIntExtra("height_key", ChannelConfig.maxWidth);
+            height = getIntent().getIntExtra("height_key", ChannelConfig.maxHeight);
         }
 
         // The bitmap is bounded by maxWidth x maxHeight, so the clip offset below is measured
@@ -70,6 +70,10 @@ public class ImageEditActivity extends BaseActivity<ImageEditActivityBinding, Ba
         binding.rightFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A second tap while the first save runs does nothing.
+                if (loadingDialog != null) {
+                    return;
+                }
                 showLoadingDialog(getString(R.string.loading));
                 // The clip is taken on the main thread before the worker starts; only the save
                 // runs off it.

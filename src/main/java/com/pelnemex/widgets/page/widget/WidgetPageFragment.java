@@ -111,6 +111,7 @@ public class WidgetPageFragment extends BaseFragment<WidgetFragmentWidgetBinding
                 tabAdapter.notifyDataSetChanged();
 
                 // Pages are built in category order, so a tab position is also its pager position.
+                fragments.clear();
                 for (WidgetCategory category : viewModel.categories) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("widget_type_key", category.getId());

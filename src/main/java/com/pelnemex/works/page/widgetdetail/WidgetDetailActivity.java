@@ -57,6 +57,8 @@ public class WidgetDetailActivity extends BaseActivity<SecondaryListBinding, Bas
      */
     int tipCount = 0;
 
+    private Observer stateObserver;
+
     private void showLoadingDialog(String message) {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(message);
@@ -218,7 +220,7 @@ public class WidgetDetailActivity extends BaseActivity<SecondaryListBinding, Bas
         });
         // Any state change closes the loading dialog. A tip appears only when the key equals
         // AddWidgetReceiver's simple name and the brand is not samsung.
-        UserStateObservable.getInstance().addObserver(new Observer() {
+        UserStateObservable.getInstance().addObserver(stateObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 // Skips the dialog and views once the activity is finishing.
@@ -239,5 +241,11 @@ public class WidgetDetailActivity extends BaseActivity<SecondaryListBinding, Bas
         super.onResume();
         // Closes a loading dialog still open when the screen returns to the foreground.
         dismissLoadingDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserStateObservable.getInstance().deleteObserver(stateObserver);
     }
 }

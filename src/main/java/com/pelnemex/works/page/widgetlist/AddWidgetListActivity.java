@@ -369,7 +369,7 @@ public class AddWidgetListActivity extends BaseActivity<MainListBinding, BaseVie
         super.onPause();
         // Leaving for the exemption screen must not finish this activity, or onActivityResult
         // would never arrive. Any other pause closes the screen.
-        if (needsBatteryWhitelist()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && needsBatteryWhitelist()) {
             return;
         }
         finish();

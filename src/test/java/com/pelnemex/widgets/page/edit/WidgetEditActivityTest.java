@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -162,5 +163,19 @@ public class WidgetEditActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCountdownWithoutAColourShowsBlackTextAndKeepsItWhenItsSwatchIsPicked() {
+        Widget countdown = widget("倒计时", 0);
+        countdown.setType(2);
+        countdown.setColor(0);
+        WidgetEditActivity editor = openEditor(countdown);
+        TextView title = editor.findViewById(R.id.previewSmall).findViewById(R.id.tv_title);
+        assertEquals(0xFF000000, title.getCurrentTextColor());
+
+        RecyclerView colours = editor.findViewById(R.id.rvColor);
+        colours.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0xFF000000, title.getCurrentTextColor());
     }
 }

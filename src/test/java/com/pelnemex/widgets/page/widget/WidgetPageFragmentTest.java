@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelnemex.api.bean.Widget;
@@ -17,6 +19,11 @@ import com.pelnemex.widget.R;
 import com.pelnemex.widgets.page.edit.WidgetEditActivity;
 
 import com.pelnemex.test.Pages;
+
+import java.lang.reflect.Field;
+
+import app.databinding.MainThreadListCallback;
+import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetPageFragmentTest {
 
+    private FragmentActivity host;
     private Fragment page;
 
     @Before
     public void setUp() {
         AppServer.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = (Fragment) ARouter.getInstance().build("/widget/widgetPage").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
     }
@@ -70,5 +78,26 @@ public class WidgetPageFragmentTest {
         Widget widget = edit.getParcelableExtra("widget_key");
         assertEquals("组件2", widget.getTitle());
         assertEquals(2, widget.getWidgetSize());
+    }
+
+    @Test
+    public void thePageLeftAndShownAgainWhileTheCategoriesLoadHasOnePagePerTab() throws Exception {
+        // Shown again before the first answer: the categories are asked for, and filled in, twice.
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
+        Field field = BaseFragment.class.getDeclaredField("viewModel");
+        field.setAccessible(true);
+        WidgetViewModel model = (WidgetViewModel) field.get(page);
+        int[] answers = new int[1];
+        model.categories.addOnListChangedCallback(new MainThreadListCallback() {
+            @Override
+            public void onListChangedOnMain() {
+                answers[0] += model.categories.isEmpty() ? 0 : 1;
+            }
+        });
+        Pages.waitUntil(() -> answers[0] == 2);
+
+        assertEquals(2, ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((ViewPager) page.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }
