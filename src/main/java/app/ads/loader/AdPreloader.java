@@ -8,8 +8,8 @@ import com.pelnemex.mobile.ads.strategy.logic.InteractionAdLogic;
 
 public class AdPreloader {
     /**
-     * Kept static so that releaseAds() frees the most recent loaders. Each show replaces the
-     * previous reference.
+     * Kept static so that releaseAds() frees the most recent loaders. Each show releases and
+     * replaces the previous ones.
      */
     private static AdcdnInteractionAdLogic adCdnLoader;
     private static InteractionAdLogic strategyLoader;
@@ -29,6 +29,7 @@ public class AdPreloader {
     }
 
     private static boolean loadAdCdn(Activity activity, String slotId, String timeStampSlotId) {
+        releaseAdCdn();
         adCdnLoader = new AdcdnInteractionAdLogic();
         return adCdnLoader.show(activity, slotId, new AdcdnInteractionAdLogic.InteractionAdCallback() {
             @Override
@@ -42,6 +43,7 @@ public class AdPreloader {
     }
 
     private static void loadStrategyAd(Activity activity, String timeStampSlotId) {
+        releaseStrategyAd();
         strategyLoader = new InteractionAdLogic(timeStampSlotId);
         strategyLoader.start(activity, new InteractionAdLogic.FinishCallback() {
             @Override

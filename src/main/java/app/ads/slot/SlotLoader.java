@@ -80,7 +80,7 @@ public class SlotLoader {
                             status = AdStatus.fail;
                         }
                         if (callback != null) {
-                            callback.onResult(true);
+                            callback.onResult(status == AdStatus.success);
                         }
                         TrackHelper.trackPull(status);
                     }
@@ -176,8 +176,8 @@ public class SlotLoader {
                     }
                 }
                 info.setSlots(slots);
-                return info;
             }
+            return info;
         } catch (Exception e) {
             Logger.error(e, TAG + " parseResponse exception ");
         }

@@ -28,9 +28,10 @@ public class AdcdnInteractionAdLogic {
     }
 
     /**
-     * Each call replaces insertView, so destroy() reaches only the view from the latest call.
+     * Each call destroys the view of the call before and replaces insertView.
      */
     private void loadAd(Activity context, String codeId, final InteractionAdCallback callback) {
+        destroy();
         insertView = new AdcdnInsertView(context, codeId);
         insertView.setExpressViewSize(400, 600);
         insertView.setListener(new AdcdnInsertitailAdListener() {

@@ -21,8 +21,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Draws a countdown bar over an activity's content and counts down on a Timer thread. All view
- * changes are posted to the main thread.
+ * Draws a countdown bar over an activity's content and counts down on a Timer thread, which ends
+ * when the activity is destroyed. All view changes are posted to the main thread.
  */
 public class CountdownOverlay {
     private Timer timer;
@@ -115,6 +115,11 @@ public class CountdownOverlay {
 
         @Override
         public void run() {
+            // A destroyed activity ends the countdown, paused or not.
+            if (overlay.activity.isDestroyed()) {
+                overlay.timer.cancel();
+                return;
+            }
             // While paused nothing changes, so the counters resume from where they stopped.
             if (overlay.paused) return;
             // cancel() does not stop the current run, so the last tick still posts its callbacks
@@ -161,16 +166,18 @@ public class CountdownOverlay {
 
         class ExpireCallbackRunner implements Runnable {
             final CountdownTask task;
+            final int expireDelay;
 
             ExpireCallbackRunner(CountdownTask task) {
                 this.task = task;
+                this.expireDelay = task.expireDelay;
             }
 
             @Override
             public void run() {
-                // onAdDismissed fires only when the count is exactly 0. Later ticks with negative
-                // counts just keep the skip label.
-                if (task.expireDelay == 0) {
+                // onAdDismissed fires only when the posting tick's count is exactly 0. Later ticks
+                // with negative counts just keep the skip label.
+                if (expireDelay == 0) {
                     if (task.listener != null) task.listener.onAdDismissed();
                 }
                 task.overlay.showSkipLabel(task.context, task.views);

@@ -1,6 +1,7 @@
 package com.pelnemex.main.page.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -86,6 +87,15 @@ public class SplashAdTest {
         }
         // Tracking numbers Baidu 2 and GDT 3.
         assertEquals(Set.of("2", "3"), failedPlatforms);
+    }
+
+    @Test
+    public void aSlotPullThatTheServerRefusesIsReportedAsFailed() {
+        AppServer.route("monetizing/slots/refused", r -> AppServer.status(503, "unavailable"));
+        Boolean[] loaded = new Boolean[1];
+        SlotLoader.asyncLoadSlotsInfo("refused", ok -> loaded[0] = ok);
+        Pages.waitUntil(() -> loaded[0] != null);
+        assertFalse(loaded[0]);
     }
 
     private static Activity launch() {

@@ -60,6 +60,8 @@ public class TemplateDetailAdTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final int id = 200000 + (int) (System.nanoTime() % 100000);
+    /** The reward video activity last shown. */
+    private ActivityController<TTRewardExpressVideoActivity> shown;
 
     @Before
     public void setUp() {
@@ -110,6 +112,11 @@ public class TemplateDetailAdTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private static BooleanSupplier after(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        return () -> System.currentTimeMillis() >= end;
+    }
+
     private TemplateDetailActivity open() {
         WidgetTemplate template = new Gson().fromJson("{\"id\":" + id + ",\"title\":\"t" + id + "\",\"vip\":0}",
                 WidgetTemplate.class);
@@ -128,11 +135,12 @@ public class TemplateDetailAdTest {
     }
 
     /** Starts the ad activity that the page asked for, with its countdown overlay. */
-    private static Activity showRewardVideo(TemplateDetailActivity page) {
+    private Activity showRewardVideo(TemplateDetailActivity page) {
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent ad = shadowOf(page).getNextStartedActivity();
         assertEquals(TTRewardExpressVideoActivity.class.getName(), ad.getComponent().getClassName());
-        Activity video = Robolectric.buildActivity(TTRewardExpressVideoActivity.class, ad).setup().get();
+        shown = Robolectric.buildActivity(TTRewardExpressVideoActivity.class, ad).setup();
+        Activity video = shown.get();
         waitFor(() -> video.findViewById(AdViewIds.iconId) != null);
         return video;
     }
@@ -189,6 +197,14 @@ public class TemplateDetailAdTest {
         assertFalse(UseAdManager.getInstance().hasActiveAd(id, "template"));
         assertFalse(stored());
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        // The countdown ends with the ad's activity.
+        shown.pause().stop().destroy();
+        TextView count = video.findViewById(AdViewIds.titleId);
+        waitFor(after(1200));
+        String left = count.getText().toString();
+        waitFor(after(2500));
+        assertEquals(left, count.getText().toString());
     }
 
     @Test

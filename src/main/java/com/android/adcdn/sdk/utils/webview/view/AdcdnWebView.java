@@ -2,9 +2,12 @@ package com.android.adcdn.sdk.utils.webview.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -128,7 +131,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                loadInGameView(view, url);
                 return true;
             }
         };
@@ -165,7 +168,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                loadInGameView(view, url);
                 return true;
             }
         };
@@ -185,6 +188,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
         initWebViewSettings();
         getRootView().setClickable(true);
         this.bridgeTiny = new BridgeTiny(AdcdnWebView.this);
+        getMap();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getCurrentProcessName();
@@ -264,7 +268,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
                 } else if (AdType.equals("3")) {//原生
                     AdcdnLogTool.show("显示原生广告");
                     try {
-                        initNativeAd(context, frameLayout, "");
+                        initNativeAd(context, frameLayout, getPlaceId("3", game_sn));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -307,8 +311,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
                         adcdnInsertView = null;
                     }
                 } else if (AdType.equals("5")) {//横幅广告
-                    int count = frameLayout.getChildCount();
-                    for (int i = 0; i < count; i++) {
+                    for (int i = frameLayout.getChildCount() - 1; i >= 0; i--) {
                         if (frameLayout.getChildAt(i) instanceof LinearLayout) {
                             Tools.shown("当前布局内的控件:" + frameLayout.getChildAt(i));
                             frameLayout.removeView(frameLayout.getChildAt(i));
@@ -389,7 +392,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
                     }
                 } else if (data.equals("2")) {
                     if (adcdnFullVideoView == null) {
-                        initFullVideoAd(context, frameLayout, adcdnWebView, game_sn);
+                        initFullVideoAd(context, frameLayout, adcdnWebView, getPlaceId("2", game_sn));
                     }
                     Tools.shown("JS调用SDK内部方法:全屏视频预加载类型:" + data);
                 } else {
@@ -682,7 +685,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
             nativeAdContainer.setLayoutParams(params1);
 
             if (adcdnNativeExpressView == null) {
-                adcdnNativeExpressView = new AdcdnNativeExpressView((Activity) context, "2001367");
+                adcdnNativeExpressView = new AdcdnNativeExpressView((Activity) context, placeId);
                 adcdnNativeExpressView.setAdCount(1);
             }
 
@@ -828,9 +831,12 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
                     String plc_id = jsonObj.getString("plc_id");//获取场景广告类型下的广告位ID
                     String game_sn = jsonObj.getString("game_sn");//获取场景广告类下广告位所对应的游戏编号
 
-                    HashMap<String, String> adMap = new HashMap<>();
+                    Map<String, String> adMap = sceneAdMap.get(style_id);
+                    if (adMap == null) {
+                        adMap = new HashMap<>();
+                        sceneAdMap.put(style_id, adMap);
+                    }
                     adMap.put(plc_id, game_sn);
-                    sceneAdMap.put(style_id, adMap);
                 }
             }
         } catch (Exception e) {
@@ -869,8 +875,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
      */
     private void removeLinearLayout(FrameLayout frameLayout) {
         if (frameLayout != null) {
-            int count = frameLayout.getChildCount();
-            for (int i = 0; i < count; i++) {
+            for (int i = frameLayout.getChildCount() - 1; i >= 0; i--) {
                 if (frameLayout.getChildAt(i) instanceof LinearLayout) {
                     AdcdnLogTool.show("添加横幅后当前布局内的控件:" + frameLayout.getChildAt(i));
                     frameLayout.removeView(frameLayout.getChildAt(i));
@@ -939,6 +944,22 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
         Object currentActivityThread = method.invoke(null);
         Method getProcessName = activityThread.getDeclaredMethod("getProcessName");
         return getProcessName.invoke(currentActivityThread).toString();
+    }
+
+    /**
+     * 游戏站点内的地址在本页面加载；其他网站交给外部应用打开，不在带有JS桥的页面内加载
+     */
+    private static void loadInGameView(WebView view, String url) {
+        if (url.startsWith(ServerSettings.getBaseUrl())) {
+            view.loadUrl(url);
+            return;
+        }
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            // 没有能打开该地址的应用，不加载
+        }
     }
 
     /**
