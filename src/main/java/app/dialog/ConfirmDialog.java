@@ -23,7 +23,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnClickListener {
     private Context context;
     private String title = "";
-    private String message = "";
+    private CharSequence message = "";
     private String confirmText = "";
     private String cancelText = "";
     private ConfirmListener listener;
@@ -56,7 +56,7 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
     private TextView cancelButton;
     private View divider;
 
-    public ConfirmDialog setDialogMessage(String message) {
+    public ConfirmDialog setDialogMessage(CharSequence message) {
         this.message = message;
         return this;
     }

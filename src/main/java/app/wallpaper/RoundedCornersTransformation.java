@@ -69,12 +69,12 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
             }
         } else {
             // 方形图片
-            finalWidth = source.getHeight();
-            finalHeight = source.getHeight();
+            finalWidth = Math.min(source.getWidth(), source.getHeight());
+            finalHeight = finalWidth;
         }
-        // This converts the radius from target pixels to crop pixels. For example, 666 / 200
-        // multiplies it by 3.33.
-        radius *= (float) finalHeight / outHeight;
+        // This converts the radius from target pixels to crop pixels, in a local so the field
+        // keeps its value for the next image. For example, 666 / 200 multiplies it by 3.33.
+        float radius = this.radius * (float) finalHeight / outHeight;
 
         // 为圆角效果创建新的bitmap
         Bitmap result = bitmapPool.get(

@@ -79,9 +79,11 @@ public class WallpaperHelper {
             // mkdir creates only the last level, so the storage root must already exist.
             file.mkdir();
         }
-        // The name is the current millis plus the URL's text from the last dot, e.g. ".../a.jpg"
-        // gives "<millis>.jpg". A URL without a dot makes substring(-1) throw.
-        final String name = System.currentTimeMillis() + url.substring(url.lastIndexOf("."));
+        // The name is the current millis plus the extension of the URL's last path segment, e.g.
+        // ".../a.jpg?x=image/resize" gives "<millis>.jpg"; a segment without a dot adds nothing.
+        String segment = String.valueOf(Uri.parse(url).getEncodedPath());
+        segment = segment.substring(segment.lastIndexOf('/') + 1);
+        final String name = System.currentTimeMillis() + (segment.contains(".") ? segment.substring(segment.lastIndexOf('.')) : "");
         Logger.info("WallpaperHelper", "start download---");
         HttpGetHelper.get(url, new FileCallback(file.getAbsolutePath(), name) {
             @Override
@@ -117,7 +119,7 @@ public class WallpaperHelper {
                 // setBitmap with a which flag needs API 24.
                 if (Build.VERSION.SDK_INT < 24) {
                     if (callback != null)
-                        callback.onResult(true, context.getString(StringRes.wallpaperFailed));
+                        callback.onResult(false, context.getString(StringRes.wallpaperFailed));
                 } else {
                     WallpaperManager wpm = WallpaperManager.getInstance(context);
                     // Decoding at the channel target size bounds memory use.

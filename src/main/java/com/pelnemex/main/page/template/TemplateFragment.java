@@ -60,12 +60,13 @@ public class TemplateFragment  extends BaseFragment<TabPagerBinding2, TemplateVi
         if (NetworkUtils.isConnected(getContext())) {
             title.setText(getString(R.string.webpage_loading_fail));
             action.setText(getString(R.string.webpage_reload));
-            // With a connection, the action only hides the empty view. Reloading is left to
-            // pull-to-refresh.
+            // With a connection, the action hides the empty view and reloads through the
+            // refresh layout's handler, just as a pull would.
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     binding.emptyView.setVisibility(View.GONE);
+                    binding.refreshLayout.autoRefresh();
                 }
             });
         } else {
@@ -139,6 +140,8 @@ public class TemplateFragment  extends BaseFragment<TabPagerBinding2, TemplateVi
                     return;
                 }
                 ArrayList<String> titles = new ArrayList<>();
+                // A later load replaces the pages, so the pager keeps one page per category.
+                fragments.clear();
                 for (WidgetCategory category : TemplateFragment.this.viewModel.categories) {
                     titles.add(category.getTitle());
                     Bundle bundle = new Bundle();

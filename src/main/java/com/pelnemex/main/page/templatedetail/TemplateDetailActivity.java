@@ -62,6 +62,7 @@ public class TemplateDetailActivity extends BaseActivity<RecyclerListBinding, Te
 
     ConfirmDialog vipTipDialog;
     LoadingDialog loading;
+    Observer userStateObserver;
 
 
     @Override
@@ -130,8 +131,8 @@ public class TemplateDetailActivity extends BaseActivity<RecyclerListBinding, Te
 
         // Ignores notifications once the activity is finishing. The tip appears only on
         // non-Samsung brands and only when the observable's key is AddWidgetReceiver's simple
-        // name.
-        UserStateObservable.getInstance().addObserver(new Observer() {
+        // name. onDestroy removes it from the singleton.
+        UserStateObservable.getInstance().addObserver(userStateObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 if (isFinishing()) return;
@@ -155,6 +156,7 @@ public class TemplateDetailActivity extends BaseActivity<RecyclerListBinding, Te
         super.onDestroy();
         // Pairs with the showAd call made in initViewObservable.
         AdPreloader.releaseAds();
+        UserStateObservable.getInstance().deleteObserver(userStateObserver);
     }
 
     @Override
@@ -399,8 +401,9 @@ public class TemplateDetailActivity extends BaseActivity<RecyclerListBinding, Te
                 getString(StringIds.vip_tip_template_arg));
         // The ad prompt has two lines, the ad tip and an extra line. The VIP prompt is a single
         // message.
-        String body = !isVIPTemplate ? sp.append(singleString).append("\n").append(festivalString2).toString() :
-                sp.append(vipString2).toString();
+        // body is the builder itself, so the span set below reaches the dialog.
+        CharSequence body = !isVIPTemplate ? sp.append(singleString).append("\n").append(festivalString2) :
+                sp.append(vipString2);
         int suffixIndex = isVIPTemplate ? vipString2.length() : singleString.length();
         sp.setSpan(new TypefaceSpan("sans-serif-medium"), suffixIndex - 1, isVIPTemplate ? vipString2.length() : singleString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         vipTipDialog = new ConfirmDialog(this, new ConfirmListener() {

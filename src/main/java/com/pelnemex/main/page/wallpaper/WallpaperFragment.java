@@ -60,9 +60,10 @@ public class WallpaperFragment extends BaseFragment<SlidingTabsBinding, Wallpape
             btnReflash.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The connected-case button only hides the header. Reloading happens through
-                    // pull-to-refresh.
+                    // The connected-case button hides the header and reloads through the
+                    // refresh layout's handler, just as a pull would.
                     binding.headerView.setVisibility(View.GONE);
+                    binding.refreshLayout.autoRefresh();
                 }
             });
         } else {
@@ -144,7 +145,7 @@ public class WallpaperFragment extends BaseFragment<SlidingTabsBinding, Wallpape
                 }
                 ArrayList<String> titles = new ArrayList<>();
                 for(WidgetCategory category: viewModel.categories) {
-                    // Only the first two titles are kept, matching the fixed pair of pages below.
+                    // Only the first two titles are kept, one for each page built below.
                     if (titles.size() < 2) {
                         titles.add(category.getTitle());
                     }
@@ -155,14 +156,16 @@ public class WallpaperFragment extends BaseFragment<SlidingTabsBinding, Wallpape
                 fragments.clear();
 
                 Bundle bundle = new Bundle();
-                // Category 0 feeds the static page and category 1 the dynamic page. At least two
-                // categories are required; with one, get(1) throws.
+                // Category 0 feeds the static page and category 1 the dynamic page. With one
+                // category only the static page is built.
                 bundle.putLong("tagId", viewModel.categories.get(0).getId());
                 fragments.add((Fragment) ARouter.getInstance().build("/home/staticWallpaperListPage").with(bundle).navigation());
 
-                bundle = new Bundle();
-                bundle.putLong("tagId", viewModel.categories.get(1).getId());
-                fragments.add((Fragment) ARouter.getInstance().build("/home/dynamicWallpaperListPage").with(bundle).navigation());
+                if (viewModel.categories.size() > 1) {
+                    bundle = new Bundle();
+                    bundle.putLong("tagId", viewModel.categories.get(1).getId());
+                    fragments.add((Fragment) ARouter.getInstance().build("/home/dynamicWallpaperListPage").with(bundle).navigation());
+                }
                 Logger.d("WallpaperFragment", "fragments:" + fragments.size());
 
                 pagerAdapter.notifyDataSetChanged();

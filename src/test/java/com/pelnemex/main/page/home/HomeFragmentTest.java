@@ -50,6 +50,24 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theTemplatePageShownTwiceBeforeItsCategoriesArriveHasOnePagePerCategory() {
+        Fragment home = Pages.show("/home/homePage", null);
+        ViewPager pager = home.getView().findViewById(ViewIds.viewPager);
+        int asked = AppServer.requests("base/support/apps/categories").size();
+        // Swiping to the template page, back and to it again resumes it twice, so it asks twice.
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        Fragment templatePage = ((HomePagerAdapter) pager.getAdapter()).getItem(1);
+        SlidingTabLayout tabs = templatePage.getView().findViewById(ViewIds.tabLayout);
+        Pages.waitUntil(() -> AppServer.requests("base/support/apps/categories").size() == asked + 2);
+        long end = System.currentTimeMillis() + 1000;
+        Pages.waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(2, ((ViewPager) templatePage.getView().findViewById(ViewIds.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
     public void stickyTabEventSelectsTheSubPage() {
         EventBus.getDefault().postSticky(new TabEvent(1));
         try {

@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import app.core.account.user.UserManager;
 import app.dialog.ConfirmDialog;
+import app.state.UserStateObservable;
 import app.vip.VipLoader;
 import app.vip.VipManager;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +50,17 @@ public class TemplateDetailActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final int id = 100000 + (int) (System.nanoTime() % 100000);
 
-    private TemplateDetailActivity open(int vip) {
+    private ActivityController<TemplateDetailActivity> build(int vip) {
         String image = AppServer.start() + "images/";
         WidgetTemplate template = new Gson().fromJson("{\"id\":" + id + ",\"title\":\"t" + id + "\",\"vip\":" + vip
                 + ",\"sample_url\":\"" + image + "red_portrait.png\",\"component_small_url\":\"" + image
                 + "red_square.png\"}", WidgetTemplate.class);
-        TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class,
-                new Intent(context, TemplateDetailActivity.class).putExtra("template_key", template)).setup().get();
+        return Robolectric.buildActivity(TemplateDetailActivity.class,
+                new Intent(context, TemplateDetailActivity.class).putExtra("template_key", template)).setup();
+    }
+
+    private TemplateDetailActivity open(int vip) {
+        TemplateDetailActivity page = build(vip).get();
         Pages.runDueTasks();
         return page;
     }
@@ -86,6 +92,14 @@ public class TemplateDetailActivityTest {
         ImageView picture = works.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.iv_template);
         Pages.waitUntil(() -> picture.getDrawable() != null);
         assertTrue(picture.isShown() && picture.getHeight() > 0);
+    }
+
+    @Test
+    public void aClosedScreenNoLongerObservesTheUserState() {
+        int observers = UserStateObservable.getInstance().countObservers();
+        build(0).destroy();
+        build(0).destroy();
+        assertEquals(observers, UserStateObservable.getInstance().countObservers());
     }
 
     @Test

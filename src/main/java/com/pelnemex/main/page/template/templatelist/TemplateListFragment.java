@@ -194,13 +194,15 @@ public class TemplateListFragment extends BaseFragment<RecyclerBinding, Template
                         templates.clear();
                         templates.addAll(TemplateListFragment.this.viewModel.templates);
                         adapter.notifyDataSetChanged();
+                        // The only page is shown, so the footer stops offering more.
+                        TemplateListFragment.this.binding.recyclerView.loadMoreFinish(false, false);
                         break;
                     case 6:
                         // For example, if 20 items are shown and a 20-item page arrives, the range
                         // starts at 20 and covers 20 items.
                         int index= templates.size();
                         templates.addAll(TemplateListFragment.this.viewModel.templates);
-                        adapter.notifyItemRangeChanged(index, TemplateListFragment.this.viewModel.templates.size());
+                        adapter.notifyItemRangeInserted(index, TemplateListFragment.this.viewModel.templates.size());
                         // The last page has been reached, so the footer stops offering more.
                         TemplateListFragment.this.binding.recyclerView.loadMoreFinish(false, false);
                         break;
@@ -214,7 +216,7 @@ public class TemplateListFragment extends BaseFragment<RecyclerBinding, Template
                         TemplateListFragment.this.binding.recyclerView.loadMoreFinish(false, true);
                         index= templates.size();
                         templates.addAll(TemplateListFragment.this.viewModel.templates);
-                        adapter.notifyItemRangeChanged(index, TemplateListFragment.this.viewModel.templates.size());
+                        adapter.notifyItemRangeInserted(index, TemplateListFragment.this.viewModel.templates.size());
                         break;
                 }
             }

@@ -147,6 +147,10 @@ public class TemplateListViewModel extends BaseViewModel {
     }
 
     public void refreshTemplates(long tagId) {
+        // A load more still unanswered is dropped, so its reply is not taken for the refresh's.
+        for (Disposable disposable : disposables) {
+            disposable.dispose();
+        }
         state.set(0);
         this.page = 1;
         fetchTemplates(tagId);

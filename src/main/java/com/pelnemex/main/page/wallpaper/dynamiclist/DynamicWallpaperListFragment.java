@@ -111,7 +111,7 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
                         // A refresh replaces everything shown with the first page.
                         wallpaperList.clear();
                         wallpaperList.addAll(viewModel.wallpapers);
-                        adapter.notifyItemRangeChanged(0, wallpaperList.size());
+                        adapter.notifyDataSetChanged();
                         binding.recyclerView.loadMoreFinish(false, true);
                         break;
                     case 2:
@@ -126,7 +126,7 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
                         // page, e.g. 20 shown plus 20 new notifies positions 20 to 39.
                         int oldSize = wallpaperList.size();
                         wallpaperList.addAll(viewModel.wallpapers);
-                        adapter.notifyItemRangeChanged(oldSize, viewModel.wallpapers.size());
+                        adapter.notifyItemRangeInserted(oldSize, viewModel.wallpapers.size());
                         break;
                     case 5:
                         binding.recyclerView.loadMoreError(0, "");
@@ -137,14 +137,16 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
                         binding.recyclerView.loadMoreFinish(false, false);
                         int oldSize2 = wallpaperList.size();
                         wallpaperList.addAll(viewModel.wallpapers);
-                        adapter.notifyItemRangeChanged(oldSize2, viewModel.wallpapers.size());
+                        adapter.notifyItemRangeInserted(oldSize2, viewModel.wallpapers.size());
                         break;
                     case 7:
-                        // Code 7 is a refresh whose first page is also the last one.
+                        // Code 7 is a refresh whose first page is also the last one, so it ends
+                        // load-more as code 6 does.
                         binding.refreshLayout.refreshComplete();
                         wallpaperList.clear();
                         wallpaperList.addAll(viewModel.wallpapers);
                         adapter.notifyDataSetChanged();
+                        binding.recyclerView.loadMoreFinish(false, false);
                         break;
                 }
             }

@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  */
 public class DynamicWallpaperListViewModel extends BaseViewModel {
     /**
-     * Every request's subscriber is kept here so onDestroy can cancel any still in flight.
+     * Every request's subscriber is kept here so onDestroy and refresh can cancel any still in flight.
      */
     private List<Disposable> disposables = new ArrayList<>();
     public ObservableArrayList<Wallpaper> wallpapers = new ObservableArrayList<>();
@@ -141,6 +141,10 @@ public class DynamicWallpaperListViewModel extends BaseViewModel {
     }
 
     public void refresh(long tagId) {
+        // A load-more still unanswered is dropped, so its reply is not taken for the refresh's.
+        for (Disposable disposable : disposables) {
+            disposable.dispose();
+        }
         //从默认加载为0
         loadState.set(0);
         //下拉刷新默认只请求第一页

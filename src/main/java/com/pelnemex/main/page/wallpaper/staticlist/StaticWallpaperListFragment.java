@@ -204,7 +204,7 @@ public class StaticWallpaperListFragment extends BaseFragment<RefreshRecyclerBin
                         binding.refreshLayout.refreshComplete();
                         wallpapers.clear();
                         wallpapers.addAll(viewModel.wallpapers);
-                        wallpaperAdapter.notifyItemRangeChanged(0,wallpapers.size()-1);
+                        wallpaperAdapter.notifyDataSetChanged();
                         // Not empty, more pages remain.
                         binding.recyclerView.loadMoreFinish(false, true);
                         break;
@@ -218,7 +218,7 @@ public class StaticWallpaperListFragment extends BaseFragment<RefreshRecyclerBin
                         // example, 40 loaded plus 20 new gives a range from 40 of length 20.
                         int oldSize =  wallpapers.size();
                         wallpapers.addAll(viewModel.wallpapers);
-                        wallpaperAdapter.notifyItemRangeChanged(oldSize,viewModel.wallpapers.size());
+                        wallpaperAdapter.notifyItemRangeInserted(oldSize,viewModel.wallpapers.size());
                         break;
                     case 5:
                         binding.recyclerView.loadMoreError(0, "");
@@ -227,7 +227,7 @@ public class StaticWallpaperListFragment extends BaseFragment<RefreshRecyclerBin
                         //load complete
                         int insertPos =  wallpapers.size();
                         wallpapers.addAll(viewModel.wallpapers);
-                        wallpaperAdapter.notifyItemRangeChanged(insertPos,viewModel.wallpapers.size());
+                        wallpaperAdapter.notifyItemRangeInserted(insertPos,viewModel.wallpapers.size());
 
                         // Marks no more pages after 1000 ms, using the main-looper handler.
                         handler.postDelayed(new Runnable() {
@@ -239,11 +239,12 @@ public class StaticWallpaperListFragment extends BaseFragment<RefreshRecyclerBin
                         break;
                     case 7:
                         // Refresh returned the only page, so the whole list is replaced and
-                        // rebound.
+                        // rebound, and load-more ends.
                         binding.refreshLayout.refreshComplete();
                         wallpapers.clear();
                         wallpapers.addAll(viewModel.wallpapers);
                         wallpaperAdapter.notifyDataSetChanged();
+                        binding.recyclerView.loadMoreFinish(false, false);
                         break;
                 }
             }

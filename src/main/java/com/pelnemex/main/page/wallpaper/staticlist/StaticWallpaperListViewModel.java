@@ -150,6 +150,10 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
     }
 
     public void refresh(long tagId) {
+        // A load-more still unanswered is dropped, so its reply is not taken for the refresh's.
+        for (Disposable disposable : disposables) {
+            disposable.dispose();
+        }
         pageState.set(0);
         page = 1;
         loadPage(tagId);

@@ -22,6 +22,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -63,13 +64,46 @@ public class TemplateListFragmentTest {
         TemplateListAdapter adapter = (TemplateListAdapter) grid.getOriginAdapter();
         Pages.waitUntil(() -> adapter.getData().size() == 20);
         assertEquals("模板1", title(grid, 0));
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
 
         // Scrolling to the end loads page 2, the last one (tag 1 holds 25 templates).
         grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
         Pages.waitUntil(() -> adapter.getData().size() == 25);
+        assertEquals(List.of("20+5"), inserted);
         assertEquals("模板25", title(grid, 24));
         String noMore = grid.getContext().getString(R.string.x_recycler_more_not);
         Pages.waitUntil(() -> noMore.equals(footerText(grid)));
+    }
+
+    private static long asked(int page) {
+        return AppServer.requests("base/support/apps/templates").stream()
+                .filter(r -> String.valueOf(page).equals(r.getRequestUrl().queryParameter("page"))).count();
+    }
+
+    @Test
+    public void aPullWhileALoadMoreIsUnansweredShowsTheFirstPage() throws Exception {
+        Fragment page = showTag(1);
+        SwipeRecyclerView grid = page.getView().findViewById(ViewIds.recyclerView);
+        PtrFrameLayout refresh = page.getView().findViewById(ViewIds.refreshLayout);
+        TemplateListAdapter adapter = (TemplateListAdapter) grid.getOriginAdapter();
+        Pages.waitUntil(() -> adapter.getData().size() == 20 && !refresh.isRefreshing());
+
+        // The end of the grid asks for page 2; its answer waits on the main thread while the user pulls.
+        long page2 = asked(2);
+        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
+        Pages.waitUntil(() -> asked(2) > page2);
+        Thread.sleep(500);
+        long page1 = asked(1);
+        refresh.autoRefresh();
+        assertTrue(refresh.isRefreshing());
+        Pages.waitUntil(() -> asked(1) > page1 && !refresh.isRefreshing());
+        assertEquals("模板1", title(grid, 0));
     }
 
     private static String footerText(RecyclerView grid) {

@@ -76,6 +76,21 @@ public class WallpaperDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWallpaperWhoseAddressCarriesAQueryWithSlashesIsSet() {
+        ArrayList<Wallpaper> list = new ArrayList<>();
+        list.add(wallpaper("green_portrait.png?x-oss-process=image/resize,w_1080"));
+        Context context = RuntimeEnvironment.getApplication();
+        StaticWallpaperDetailActivity page = Robolectric.buildActivity(StaticWallpaperDetailActivity.class,
+                new Intent(context, StaticWallpaperDetailActivity.class).putParcelableArrayListExtra("wallpaper_list_key", list)).setup().get();
+
+        page.findViewById(R.id.wallpaper_set).performClick();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(context);
+        Pages.waitUntil(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertTrue(LocalWallpaperInfoManager.getInstance(context).queryByUrl(list.get(0).getWallpaper_url()).getLocalPath().endsWith(".png"));
+    }
+
+    @Test
     public void aWallpaperTheServerLacksIsNotSetAndTheDownloadIsSaidToHaveFailed() {
         ArrayList<Wallpaper> list = new ArrayList<>();
         list.add(wallpaper("missing.png"));
