@@ -557,14 +557,14 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
 
         String vipDesc = getString(WidgetStrings.vip_use_tip, getString(WidgetStrings.vip_template), getString(WidgetStrings.vip_template));
 
-        String info;
+        CharSequence info;
 
         // For VIP the message is the VIP tip alone; otherwise it is the title and description on
-        // two lines.
+        // two lines. info is the builder itself, so the span set below reaches the dialog.
         if (isVip) {
-            info = ssb.append(vipDesc).toString();
+            info = ssb.append(vipDesc);
         } else {
-            info = ssb.append(title).append("\n").append(desc).toString();
+            info = ssb.append(title).append("\n").append(desc);
         }
 
         ssb.setSpan(new TypefaceSpan("sans-serif-medium"), isVip ? vipDesc.length() - 1 : title.length() - 1, isVip ? vipDesc.length() : title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
