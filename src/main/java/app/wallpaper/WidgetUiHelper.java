@@ -48,10 +48,7 @@ public class WidgetUiHelper {
         titleView.setText(widget.getTitle());
         
         // 设置文字颜色
-        int textColor = Color.parseColor(String.format(widget.getColor() >>> 24 == 0 ? "#%06x" : "#%08x", widget.getColor()));
-        // The color is the widget int as hex: 0xFF336699 gives "#ff336699", and a color without
-        // alpha, as the editor's swatches store it, is opaque: 0x00FFFFFF gives "#ffffff" and an
-        // unset 0 gives "#000000". A low alpha keeps its leading zero: 0x0AFFFFFF gives "#0affffff".
+        int textColor = Color.parseColor("#" + colorHex(widget.getColor()));
         dateView.setTextColor(textColor);
         titleView.setTextColor(textColor);
     }
@@ -155,11 +152,21 @@ public class WidgetUiHelper {
         }
         
         // 设置文字颜色
-        int textColor = Color.parseColor(String.format(widget.getColor() >>> 24 == 0 ? "#%06x" : "#%08x", widget.getColor()));
+        int textColor = Color.parseColor("#" + colorHex(widget.getColor()));
         dateView.setTextColor(textColor);
         titleView.setTextColor(textColor);
     }
     
+    /**
+     * A widget color as the 6 or 8 hex digits that parseColor reads: 0xFF336699 gives "ff336699",
+     * and a color without alpha, as the editor's swatches store it, is opaque: 0x00FFFFFF gives
+     * "ffffff" and an unset 0 gives "000000". A low alpha keeps its leading zero: 0x0AFFFFFF gives
+     * "0affffff".
+     */
+    public static String colorHex(int color) {
+        return String.format(color >>> 24 == 0 ? "%06x" : "%08x", color);
+    }
+
     /**
      * 创建日期文本
      */

@@ -495,7 +495,7 @@ public class WidgetManager {
                 case 3:
                     // parseColor accepts 6 or 8 hex digits; e.g. 0xFF3366CC gives "ff3366cc", read
                     // as alpha ff with color 3366cc. A color without alpha gives 6 digits, opaque.
-                    String color = String.format(widget.getColor() >>> 24 == 0 ? "%06x" : "%08x", widget.getColor());
+                    String color = WidgetUiHelper.colorHex(widget.getColor());
 
                     String title = widget.getTitle();
                     SpannableString timeStr = WidgetUiHelper.createDateText(context, widget);
