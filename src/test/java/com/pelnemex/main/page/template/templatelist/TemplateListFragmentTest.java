@@ -100,6 +100,8 @@ public class TemplateListFragmentTest {
         Pages.waitUntil(() -> asked(2) > page2);
         Thread.sleep(500);
         long page1 = asked(1);
+        // A user pulls only with the grid at its top.
+        grid.scrollToPosition(0);
         refresh.autoRefresh();
         assertTrue(refresh.isRefreshing());
         Pages.waitUntil(() -> asked(1) > page1 && !refresh.isRefreshing());
