@@ -202,8 +202,7 @@ public class WidgetManager {
         }
         // Falls back to the cache file so a configured widget counts as existing even before
         // initWidgetInfo has reloaded memory. This keeps onUpdate from reopening the picker.
-        List<WidgetBean.LocalWidgetBean> widgetBeanList = null;
-        widgetBeanList = FileStorage.loadList(GlobalApplication.getContext(), "widget_info.cache");
+        List<WidgetBean.LocalWidgetBean> widgetBeanList = FileStorage.loadList(GlobalApplication.getContext(), "widget_info.cache");
         if (widgetBeanList == null) {
             Logger.warn("WidgetManager", "hasWidgetBean :widgetBeans is null, get appWidgetId " + appWidgetId + " null");
             return false;
@@ -283,20 +282,20 @@ public class WidgetManager {
                     for (WidgetBean.LocalWidgetBean bean : widgetBeanList) {
                         if (bean.getWidget() != null && bean.getWidget().getType() != 1) {
                             UserWidgetInfo info = UserWidgetInfoManager.getInstance(GlobalApplication.getContext()).findById(bean.getWidget().getDataId());
-                            Widget widgetBean = info == null ? null : UserWidgetInfoManager.toWidget(info);
-                            if (widgetBean == null) {
+                            Widget storedWidget = info == null ? null : UserWidgetInfoManager.toWidget(info);
+                            if (storedWidget == null) {
                                 Logger.warn("WidgetManager", "widget == null");
                                 continue;
                             }
-                            Logger.debug("WidgetManager", "widget-" + widgetBean.getTitle() + " localRes:" + bean.getWidget().getLocalRes());
-                            bean.setWidget(widgetBean);
-                            WidgetBean widget = getWidgetBean(bean.getAppWidgetId());
+                            Logger.debug("WidgetManager", "widget-" + storedWidget.getTitle() + " localRes:" + bean.getWidget().getLocalRes());
+                            bean.setWidget(storedWidget);
+                            WidgetBean widgetBean = getWidgetBean(bean.getAppWidgetId());
                             // Ids present in the cache but not in memory are skipped.
-                            if (widget == null) {
+                            if (widgetBean == null) {
                                 continue;
                             }
-                            widget.getLocalWidgetBean().setWidget(widgetBean);
-                            buildWidgetViews(GlobalApplication.getContext(), widgetBean, bean.getAppWidgetId());
+                            widgetBean.getLocalWidgetBean().setWidget(storedWidget);
+                            buildWidgetViews(GlobalApplication.getContext(), storedWidget, bean.getAppWidgetId());
                         }
                     }
                     saveWidgetMap();
@@ -389,9 +388,9 @@ public class WidgetManager {
             @Override
             public void run() {
                 // Removing during the loop is allowed: CopyOnWriteArrayList iterators walk a snapshot.
-                for (WidgetBean widgetBean1 : widgetBeans) {
-                    if (widgetBean1.getLocalWidgetBean().getAppWidgetId() == appWidgetId) {
-                        widgetBeans.remove(widgetBean1);
+                for (WidgetBean widgetBean : widgetBeans) {
+                    if (widgetBean.getLocalWidgetBean().getAppWidgetId() == appWidgetId) {
+                        widgetBeans.remove(widgetBean);
                         Logger.debug("WidgetManager", "remove suc");
                     }
                 }
@@ -429,8 +428,7 @@ public class WidgetManager {
         intent.putExtra("size_key", size);
         intent.putExtra("to_page_key", "/works/widgetAddListPage");
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        PendingIntent pendingIntent;
-        pendingIntent = PendingIntent.getBroadcast(GlobalApplication.getContext(), appWidgetId, //此处需要注意一下 需要用appWidgetId 用于表示是哪个桌面widget触发的PendingIntent。
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(GlobalApplication.getContext(), appWidgetId, //此处需要注意一下 需要用appWidgetId 用于表示是哪个桌面widget触发的PendingIntent。
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(IdRes.widgetImage, pendingIntent);
     }
@@ -482,8 +480,7 @@ public class WidgetManager {
                     remoteViews = new RemoteViews(context.getPackageName(), LayoutRes.smallWidget);
                     break;
             }
-            int imageResId = IdRes.widgetImage;
-            remoteViews.setImageViewBitmap(imageResId, bitmap);
+            remoteViews.setImageViewBitmap(IdRes.widgetImage, bitmap);
             remoteViews.setViewVisibility(IdRes.logoView, AppSettings.getInstance().isAppLogoShown() ? View.VISIBLE : View.INVISIBLE);
 
             switch (widget.getType()) {
@@ -522,7 +519,7 @@ public class WidgetManager {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, //此处需要注意一下 需要用appWidgetId 用于表示是哪个桌面widget触发的PendingIntent。
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            remoteViews.setOnClickPendingIntent(imageResId, pendingIntent);
+            remoteViews.setOnClickPendingIntent(IdRes.widgetImage, pendingIntent);
 
 
         } else {
