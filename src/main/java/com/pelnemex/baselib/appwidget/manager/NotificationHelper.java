@@ -24,7 +24,7 @@ import app.res.ids.ViewResIds;
  */
 public class NotificationHelper {
 
-    private NotificationHolder notification = null;
+    private NotificationHolder holder = null;
 
     public static NotificationHelper getInstance() {
         return SingletonHolder.INSTANCE;
@@ -53,8 +53,7 @@ public class NotificationHelper {
             // A tap opens the main page through ClickWidgetReceiver. FLAG_UPDATE_CURRENT refreshes
             // the extras of an existing intent with request code 0x1010.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0x1010, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            NotificationCompat.Builder notificationBuilder;
-            notificationBuilder = new NotificationCompat.Builder(context, "apowerWidgets");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "apowerWidgets");
             //设置状态栏的通知图标
             int resId = ViewResIds.notificationIcon;
             notificationBuilder.setSmallIcon(resId);
@@ -66,8 +65,8 @@ public class NotificationHelper {
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setWhen(System.currentTimeMillis());
             notificationBuilder.setOngoing(false);
-            notification.notification = notificationBuilder.build();
-            notification.notification.icon = resId;
+            holder.notification = notificationBuilder.build();
+            holder.notification.icon = resId;
         } catch (Exception e) {
             // On any failure the holder is returned without a built notification.
             Logger.error(e, "startForegroundNotification fail");
@@ -80,9 +79,9 @@ public class NotificationHelper {
      * shared field until the next call.
      */
     public NotificationHolder getNotification() {
-        notification= new NotificationHolder();
+        holder = new NotificationHolder();
         buildNotification();
-        return notification;
+        return holder;
     }
 
     private NotificationHelper() {

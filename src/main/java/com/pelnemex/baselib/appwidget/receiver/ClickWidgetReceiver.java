@@ -1,5 +1,6 @@
 package com.pelnemex.baselib.appwidget.receiver;
 
+import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,7 @@ public class ClickWidgetReceiver extends BroadcastReceiver {
         int size = intent.getIntExtra("size_key", 2);
         String toPage = intent.getStringExtra("to_page_key");
         // -1 when no widget id was sent. It is still stored as pending in the add-list branch.
-        int appWidgetId = intent.getIntExtra("appWidgetId", -1);
+        int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         if (toPage.equals("/main/mainPage")) {
             //需要跳转到首页
             Bundle bundle = new Bundle();

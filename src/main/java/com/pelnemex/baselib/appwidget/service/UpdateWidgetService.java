@@ -126,10 +126,10 @@ public class UpdateWidgetService extends Service {
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         registerReceiver(timeTickReceiver, intentFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction(Intent.ACTION_SCREEN_OFF);
-        intentFilter1.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(screenReceiver, intentFilter1);
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenReceiver, screenFilter);
     }
 
     @Override
