@@ -96,22 +96,22 @@ public class UserWidgetInfoManager {
                 break;
             case 2:
             case 3:
-                Widget widget1 = new Widget();
-                widget1.setTitle(template.getTitle() + "1");
-                widget1.setWidgetSize(widgetSize);
-                widget1.setComponent_small_url(template.getComponent_small_url());
-                widget1.setType(1);
-                widget1.setVip(template.getVip());
-                widget1.setThumbnail_url(template.getComponent_small_url());
-                listTemp.add(widget1);
-                Widget widget2 = new Widget();
-                widget2.setTitle(template.getTitle() + "2");
-                widget2.setWidgetSize(widgetSize);
-                widget2.setComponent_small_url(template.getComponent_small_two_url());
-                widget2.setType(1);
-                widget2.setVip(template.getVip());
-                widget2.setThumbnail_url(template.getComponent_small_two_url());
-                listTemp.add(widget2);
+                Widget smallWidget = new Widget();
+                smallWidget.setTitle(template.getTitle() + "1");
+                smallWidget.setWidgetSize(widgetSize);
+                smallWidget.setComponent_small_url(template.getComponent_small_url());
+                smallWidget.setType(1);
+                smallWidget.setVip(template.getVip());
+                smallWidget.setThumbnail_url(template.getComponent_small_url());
+                listTemp.add(smallWidget);
+                Widget smallTwoWidget = new Widget();
+                smallTwoWidget.setTitle(template.getTitle() + "2");
+                smallTwoWidget.setWidgetSize(widgetSize);
+                smallTwoWidget.setComponent_small_url(template.getComponent_small_two_url());
+                smallTwoWidget.setType(1);
+                smallTwoWidget.setVip(template.getVip());
+                smallTwoWidget.setThumbnail_url(template.getComponent_small_two_url());
+                listTemp.add(smallTwoWidget);
                 break;
             default:
                 break;
