@@ -28,12 +28,12 @@ public class WidgetAdapter extends BaseQuickAdapter<Widget, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Widget item) {
         RelativeLayout rl_widget = helper.getView(IdRes.rl_widget);
-        ImageView mimageView = (ImageView) rl_widget.findViewById(IdRes.iv_widget);
-        TextView tv_label = (TextView) rl_widget.findViewById(IdRes.tv_label);
-        TextView tv_size = (TextView) rl_widget.findViewById(IdRes.tv_size);
+        ImageView widgetImage = rl_widget.findViewById(IdRes.iv_widget);
+        TextView tv_label = rl_widget.findViewById(IdRes.tv_label);
+        TextView tv_size = rl_widget.findViewById(IdRes.tv_size);
         TextView tv_title = helper.getView(IdRes.tv_title);
 
-        WidgetUiHelper.loadWidgetImageNoCorners(mimageView, item);
+        WidgetUiHelper.loadWidgetImageNoCorners(widgetImage, item);
 
         // widgets of type 1 show neither label nor size
         if (item.getType() != 1) {

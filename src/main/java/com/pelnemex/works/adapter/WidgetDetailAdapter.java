@@ -28,13 +28,13 @@ public class WidgetDetailAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, ItemInfo item) {
-        ImageView mImg = helper.getView(IdRes.iv_widget);
+        ImageView image = helper.getView(IdRes.iv_widget);
         FrameLayout cover = helper.getView(IdRes.fl_cover);
-        TextView mLabelView = helper.getView(IdRes.tv_label);
+        TextView labelView = helper.getView(IdRes.tv_label);
         Logger.log("WidgetDetailAdapter", "" + helper.getAdapterPosition());
         // Items of type -1 or -2 show the cover. All other types hide it, which also resets a
         // recycled holder.
-        if (item.getCount() == -1 || item.getCount() == -2) {
+        if (item.getType() == -1 || item.getType() == -2) {
             cover.setVisibility(View.VISIBLE);
         } else {
             cover.setVisibility(View.GONE);
@@ -44,8 +44,8 @@ public class WidgetDetailAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHold
         // recycled row does not end up with the old image.
         Glide.with(getContext())
                 .load(item.getUrl())
-                .into(mImg);
-        mLabelView.setText(item.getLabel());
+                .into(image);
+        labelView.setText(item.getLabel());
 
         // The shadow is rebuilt on every bind. It has a 24dp corner radius and a 4dp blur, and it
         // is offset 2dp downward with no horizontal shift.

@@ -50,15 +50,15 @@ public class WorksListAdapter extends BaseQuickAdapter<UserWidgetInfo, BaseViewH
     private void addWidget(Widget widget){
         // A widget that is already recorded (same data id, as when its row is bound again) takes
         // the number it got, so it is counted only once.
-        for (Widget widget1 : widgets){
-            if (widget1.getDataId() == widget.getDataId()){
-                widget.setDupNum(widget1.getDupNum());
+        for (Widget recorded : widgets){
+            if (recorded.getDataId() == widget.getDataId()){
+                widget.setDupNum(recorded.getDupNum());
                 return;
             }
         }
         int indexWidget = 0;
-        for (Widget widget1 : widgets){
-            if (widget1.getTitle().equals(widget.getTitle())){
+        for (Widget recorded : widgets){
+            if (recorded.getTitle().equals(widget.getTitle())){
                 indexWidget++;
             }
         }
@@ -92,10 +92,10 @@ public class WorksListAdapter extends BaseQuickAdapter<UserWidgetInfo, BaseViewH
         RelativeLayout rl_main = helper.getView(IdRes.rl_main);
         RelativeLayout rl_template = helper.getView(IdRes.rl_template);
         RelativeLayout rl_widget = helper.getView(IdRes.rl_widget);
-        ImageView mimageView = rl_widget.findViewById(IdRes.iv_widget);
+        ImageView widgetImage = rl_widget.findViewById(IdRes.iv_widget);
         TextView tv_label = rl_widget.findViewById(IdRes.tv_label);
         TextView tv_size = rl_widget.findViewById(IdRes.tv_size);
-        ImageView mImageViewTemp = helper.getView(IdRes.iv_template);
+        ImageView templateImage = helper.getView(IdRes.iv_template);
         ImageView iv_template_icon = helper.getView(IdRes.iv_template_icon);
         FrameLayout fl_cover = helper.getView(IdRes.fl_cover);
 
@@ -106,9 +106,9 @@ public class WorksListAdapter extends BaseQuickAdapter<UserWidgetInfo, BaseViewH
         // Only types 0 and 1 are bound. Any other type leaves these views as they were.
         if (item.getType() == 0){
             WidgetTemplate template = UserWidgetInfoManager.toWidgetTemplate(item);
-            Glide.with(mImageViewTemp)
+            Glide.with(templateImage)
                     .load(template.getComponent_small_url())
-                    .into(mImageViewTemp);
+                    .into(templateImage);
             rl_template.setVisibility(View.VISIBLE);
             rl_main.setVisibility(View.GONE);
             fl_cover.setVisibility(View.GONE);
@@ -123,15 +123,15 @@ public class WorksListAdapter extends BaseQuickAdapter<UserWidgetInfo, BaseViewH
             tv_date.setText(split[0]);
             tv_time.setText(split[1]);
         } else if (item.getType() == 1){
-            Widget o = UserWidgetInfoManager.toWidget(item);
+            Widget widget = UserWidgetInfoManager.toWidget(item);
             // This must run before dupNum is read below, because addWidget is what sets it.
-            addWidget(o);
-            WidgetUiHelper.loadWidgetImageNoCorners(mimageView, o);
+            addWidget(widget);
+            WidgetUiHelper.loadWidgetImageNoCorners(widgetImage, widget);
 
-            if (o.getType() != 1) {
+            if (widget.getType() != 1) {
                 tv_label.setVisibility(View.VISIBLE);
                 tv_size.setVisibility(View.VISIBLE);
-                WidgetUiHelper.bindTitleAndDate(tv_label, tv_size, o);
+                WidgetUiHelper.bindTitleAndDate(tv_label, tv_size, widget);
             } else {
                 tv_label.setVisibility(View.GONE);
                 tv_size.setVisibility(View.GONE);
@@ -140,14 +140,14 @@ public class WorksListAdapter extends BaseQuickAdapter<UserWidgetInfo, BaseViewH
             rl_main.setVisibility(View.VISIBLE);
             fl_cover.setVisibility(View.GONE);
             iv_template_icon.setVisibility(View.GONE);
-            String title = o.getTitle();
+            String title = widget.getTitle();
             // A dupNum of 0 shows the bare title. A dupNum of 2 on "Clock" shows "Clock2".
-            if (o.getDupNum() != 0) {
-                title += o.getDupNum();
+            if (widget.getDupNum() != 0) {
+                title += widget.getDupNum();
             }
             tv_title.setText(title);
-            WidgetUiHelper.loadWidgetImageNoCorners(mimageView, o);
-            String dateStr = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(o.getSaveTimeStamp()));
+            WidgetUiHelper.loadWidgetImageNoCorners(widgetImage, widget);
+            String dateStr = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(widget.getSaveTimeStamp()));
             String[] split = dateStr.split(" ");
             tv_date.setText(split[0]);
             tv_time.setText(split[1]);

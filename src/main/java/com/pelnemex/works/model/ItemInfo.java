@@ -1,17 +1,17 @@
 package com.pelnemex.works.model;
 
 /**
- * Plain value holder: label, url and count are fixed at construction, and there are no setters.
+ * Plain value holder: label, url and type are fixed at construction, and there are no setters.
  */
 public class ItemInfo{
     private String label;
     private String url;
-    private int count;
+    private int type;
 
-    public ItemInfo(String url, String label,int count){
+    public ItemInfo(String url, String label,int type){
         this.label = label;
         this.url = url;
-        this.count = count;
+        this.type = type;
     }
 
     public String getUrl(){
@@ -22,7 +22,7 @@ public class ItemInfo{
         return label;
     }
 
-    public int getCount(){
-        return count;
+    public int getType(){
+        return type;
     }
 }

@@ -69,11 +69,11 @@ public class WidgetDetailActivity extends BaseActivity<SecondaryListBinding, Bas
      * Posts to the UI thread, so the wallpaper and observer callbacks can call this from any
      * thread.
      */
-    private void showTip(String orgTip){
+    private void showTip(String tip){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                fadeInText(orgTip);
+                fadeInText(tip);
             }
         });
     }
@@ -196,7 +196,7 @@ public class WidgetDetailActivity extends BaseActivity<SecondaryListBinding, Bas
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ItemInfo info = (ItemInfo) adapter.getData().get(position);
                 Logger.log("WidgetDetailActivity", "view:" + view.getId());
-                if (info.getCount() == -1) {
+                if (info.getType() == -1) {
                     showLoadingDialog(getString(StringIds.settingWallpaper));
                     // The lockscreen row passes 1 here, and the wallpaper row below passes 0.
                     WallpaperHelper.setWallpaper(WidgetDetailActivity.this, 1, info.getUrl(), new WallpaperHelper.WallpaperCallback() {
@@ -206,7 +206,7 @@ public class WidgetDetailActivity extends BaseActivity<SecondaryListBinding, Bas
                             showTip(message);
                         }
                     });
-                } else if (info.getCount() == -2) {
+                } else if (info.getType() == -2) {
                     showLoadingDialog(getString(StringIds.settingWallpaper));
                     WallpaperHelper.setWallpaper(WidgetDetailActivity.this, 0, info.getUrl(), new WallpaperHelper.WallpaperCallback() {
                         @Override
