@@ -54,7 +54,7 @@ public class TutorialActivity extends BaseActivity<ItemTitleBinding, BaseViewMod
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        ((ItemTitleBinding) binding).icon.setOnClickListener(new View.OnClickListener() {
+        binding.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -62,7 +62,7 @@ public class TutorialActivity extends BaseActivity<ItemTitleBinding, BaseViewMod
         });
         // This is null whenever type was not 1.
         if (null != tutorial) {
-            ((ItemTitleBinding) binding).titleText.setText(tutorial.getTitle());
+            binding.titleText.setText(tutorial.getTitle());
         }
 
     }

@@ -157,11 +157,11 @@ public class AddWidgetListActivity extends BaseActivity<MainListBinding, BaseVie
         }
     }
 
-    private void showTip(String orgTip){
+    private void showTip(String tip){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                fadeInText(orgTip);
+                fadeInText(tip);
             }
         });
     }
@@ -267,7 +267,7 @@ public class AddWidgetListActivity extends BaseActivity<MainListBinding, BaseVie
                 selectedWidget = (Widget) adapter.getData().get(position);
 
                 // 判断当前组件是否需要进入加入白名单的流程
-                if (selectedWidget.getType() != 1 && Build.VERSION.SDK_INT >= 23 && !isBatteryOptimizationIgnored()) {
+                if (selectedWidget.getType() != 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isBatteryOptimizationIgnored()) {
                     requestBatteryWhitelist();
                     return;
                 }
@@ -286,20 +286,20 @@ public class AddWidgetListActivity extends BaseActivity<MainListBinding, BaseVie
                 }, 1000L);
             }
         });
-        DividerItemDecoration dropDividerItemDecoration =
+        DividerItemDecoration dividerDecoration =
                 new DividerItemDecoration(DensityUtils.dp2px(this, 1.0f), this.getResources().getColor(ColorRes.colorPrimary));
-        ((MainListBinding)binding).recyclerView.addItemDecoration(dropDividerItemDecoration);
+        binding.recyclerView.addItemDecoration(dividerDecoration);
 
-        ((MainListBinding)binding).recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        ((MainListBinding)binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setAdapter(adapter);
 
-        ((MainListBinding)binding).icon.setOnClickListener(new View.OnClickListener() {
+        binding.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToMainPage();
             }
         });
-        ((MainListBinding)binding).titleText.setOnClickListener(v -> {
+        binding.titleText.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putInt("tab_key", 0);
             bundle.putInt("tab_home_key", 1);
