@@ -1,14 +1,16 @@
 package com.pelnemex.works;
 
+import com.pelnemex.main.R;
+
 /**
  * Color resource ids.
  */
 public final class ColorRes {
 
-  public static final int colorPrimary = 2131099764;
+  public static final int colorPrimary = R.color.colorPrimary;
 
   /**
    * Both list adapters use this color for the card shadow.
    */
-  public static final int colorBackground = 2131100017;
+  public static final int colorBackground = R.color.colorBackground;
 }

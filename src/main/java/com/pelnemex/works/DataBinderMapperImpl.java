@@ -33,10 +33,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final SparseIntArray layoutCodes = new SparseIntArray(4);
     static {
-        layoutCodes.put(LayoutIds.ACTIVITY_TUTORIAL, 1);
-        layoutCodes.put(LayoutIds.ACTIVITY_ADD_WIDGET_LIST, 2);
-        layoutCodes.put(LayoutIds.ACTIVITY_WIDGET_DETAIL, 3);
-        layoutCodes.put(LayoutIds.FRAGMENT_WORKS, 4);
+        layoutCodes.put(LayoutIds.ACTIVITY_TUTORIAL, LAYOUT_ACTIVITYTUTORIAL);
+        layoutCodes.put(LayoutIds.ACTIVITY_ADD_WIDGET_LIST, LAYOUT_WORKSACTIVITYADDWIDGETLIST);
+        layoutCodes.put(LayoutIds.ACTIVITY_WIDGET_DETAIL, LAYOUT_WORKSACTIVITYWIDGETDETAIL);
+        layoutCodes.put(LayoutIds.FRAGMENT_WORKS, LAYOUT_WORKSFRAGMENTWORKS);
     }
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -121,8 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         // Only id 0 ("_all") is registered, so any other id returns null.
-        String tmpVal = BrIdMap.brIdNames.get(localId);
-        return tmpVal;
+        return BrIdMap.brIdNames.get(localId);
     }
 
     /**
