@@ -266,13 +266,13 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
 
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 dirty = true;
 
-                // Exactly one item stays selected: the clicked position i, with the list order
+                // Exactly one item stays selected: the clicked position, with the list order
                 // unchanged after init.
                 for (ColorItem item : colorItems) {
-                    if (colorItems.indexOf(item) == i) {
+                    if (colorItems.indexOf(item) == position) {
                         item.setSelected(true);
                     } else {
                         item.setSelected(false);
@@ -282,8 +282,8 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                 baseQuickAdapter.notifyDataSetChanged();
 
                 //保存颜色到组件信息
-                widget.setColor(colorItems.get(i).getColor());
-                Logger.info(TAG, "color:" + colorItems.get(i).getHex());
+                widget.setColor(colorItems.get(position).getColor());
+                Logger.info(TAG, "color:" + colorItems.get(position).getHex());
 
                 WidgetUiHelper.bindTextColors(titleView, subtitleView, widget);
             }
@@ -308,11 +308,11 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         binding.rvSize.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         sizeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 dirty = true;
 
                 for (SizeItem sizeItem : sizeItems) {
-                    if (sizeItems.indexOf(sizeItem) == i) {
+                    if (sizeItems.indexOf(sizeItem) == position) {
                         sizeItem.setSelected(true);
                     } else {
                         sizeItem.setSelected(false);
@@ -322,7 +322,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                 baseQuickAdapter.notifyDataSetChanged();
 
                 //保存被选中的尺寸
-                SizeItem selectedItem = sizeItems.get(i);
+                SizeItem selectedItem = sizeItems.get(position);
                 Logger.debug(TAG, selectedItem.toString());
 
                 // The size is stored on the widget here and again inside applyWidgetSize.
@@ -531,10 +531,10 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
                 .setOnChoose("确定", new CardDatePickerDialog.OnChooseListener() {
 
                     @Override
-                    public void onChoose(long l) {
+                    public void onChoose(long millis) {
                         // The picker returns milliseconds; dividing by 1000 stores seconds and
                         // drops any sub-second part.
-                        widget.setTarget_date(l / 1000);
+                        widget.setTarget_date(millis / 1000);
                         refreshDate();
                     }
                 });
@@ -635,7 +635,7 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         super.initParam();
 
         // The widget stays null if the intent has no "widget_key" extra.
-        if ((getIntent() != null)) {
+        if (getIntent() != null) {
             widget = getIntent().getParcelableExtra("widget_key");
         }
     }
@@ -684,12 +684,12 @@ public class WidgetEditActivity extends BaseActivity<WidgetActivityWidgetEditBin
         //标题编辑回调
         binding.titleEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
