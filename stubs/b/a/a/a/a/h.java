@@ -5,14 +5,14 @@ package b.a.a.a.a;
 import android.os.AsyncTask;
 import android.util.Log;
 
-public class h extends AsyncTask<b_2, Void, Void> {
+public class h extends AsyncTask<b, Void, Void> {
 
-    public h(e_2 manager) {
+    public h(e manager) {
     }
 
     @Override
-    protected Void doInBackground(b_2... requests) {
-        for (b_2 request : requests) {
+    protected Void doInBackground(b... requests) {
+        for (b request : requests) {
             Log.d("AdcdnRequest", "not sent: " + request.a + " " + request.c);
         }
         return null;

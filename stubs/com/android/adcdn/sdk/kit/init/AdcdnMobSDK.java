@@ -3,7 +3,7 @@ package com.android.adcdn.sdk.kit.init;
 
 import android.content.Context;
 
-import b.a.a.a.a.a_2;
+import b.a.a.a.a.a;
 
 public class AdcdnMobSDK {
 
@@ -16,7 +16,7 @@ public class AdcdnMobSDK {
 
     public void initSdk(Context context, String appId) {
         this.context = context.getApplicationContext();
-        a_2.a = appId;
+        a.a = appId;
     }
 
     /** Stand-in only: the application context given to initSdk, or null before it. */

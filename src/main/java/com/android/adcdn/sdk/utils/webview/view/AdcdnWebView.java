@@ -28,9 +28,9 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.a.a.a.a.a_2;
-import b.a.a.a.a.b_2;
-import b.a.a.a.a.e_2;
+import b.a.a.a.a.a;
+import b.a.a.a.a.b;
+import b.a.a.a.a.e;
 import b.a.a.a.a.h;
 
 import com.android.adcdn.sdk.kit.ad.banner.AdcdnBannerView;
@@ -968,7 +968,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
     private String getUrl(Context context, String game_sn) {
         String deviceSn = CarOnlyIdUtils.getOnlyID(context);
         long currentTime = System.currentTimeMillis() / 1;
-        String appKey = a_2.a;
+        String appKey = a.a;
         return ServerSettings.getBaseUrl() + "?" + "game_sn=" + game_sn + "&" + "device_sn=" + deviceSn
                 + "&" + "time_stamp=" + currentTime;
     }
@@ -1029,18 +1029,18 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
                 int IdIndex = data.lastIndexOf("=");
                 String task_sn = data.substring(IdIndex + 1);
                 Tools.shown("任务编号：" + task_sn);
-                e_2 requestManager = e_2.i();
+                e requestManager = e.i();
                 Context context = getContext();
-                b_2 request = new b_2();
+                b request = new b();
                 request.b = 2;
-                String appKey = a_2.a;
+                String appKey = a.a;
                 request.a = ServerSettings.getBaseUrl() + "api/mission/sdkCallback";
                 HashMap params = new HashMap<>();
                 params.put("task_sn", task_sn);
                 params.put("device_sn", CarOnlyIdUtils.getANDROID_ID(context));
                 AdcdnLogTool.show("sdk请求数据:" + params);
                 request.c = params;
-                new h(requestManager).execute(new b_2[]{request});
+                new h(requestManager).execute(new b[]{request});
                 if (adcdnWebView != null) {
                     adcdnWebView.loadUrl("javascript:if(window.awaken){window.awaken('refresh');}");
                 }

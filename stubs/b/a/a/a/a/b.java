@@ -3,7 +3,7 @@ package b.a.a.a.a;
 
 import java.util.Map;
 
-public class b_2 {
+public class b {
     public String a;
     public int b;
     public Map<String, String> c;

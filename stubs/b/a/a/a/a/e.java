@@ -1,11 +1,11 @@
 // Stand-in for the adcdn ad SDK's obfuscated request manager (i() = the single instance).
 package b.a.a.a.a;
 
-public class e_2 {
+public class e {
 
-    private static final e_2 INSTANCE = new e_2();
+    private static final e INSTANCE = new e();
 
-    public static e_2 i() {
+    public static e i() {
         return INSTANCE;
     }
 }
