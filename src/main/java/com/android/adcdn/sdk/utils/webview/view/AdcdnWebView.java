@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.a.a.a.a.a;
 import b.a.a.a.a.b;
 import b.a.a.a.a.e;
 import b.a.a.a.a.h;
@@ -258,26 +257,26 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
             @Override
             public void handler(Context context, String data, CallBackFunction function) throws JSONException {
                 JSONObject jsonObject = new JSONObject(data);
-                String AdType = jsonObject.getString("type");
+                String adType = jsonObject.getString("type");
                 String widthRate = jsonObject.getString("widthRate");
                 String heightRate = jsonObject.getString("heightRate");
-                if (AdType.equals("2")) {//全屏视频广告
+                if (adType.equals("2")) {//全屏视频广告
                     if (adcdnFullVideoView != null) {
                         adcdnFullVideoView.showAd(context);
                     }
-                } else if (AdType.equals("3")) {//原生
+                } else if (adType.equals("3")) {//原生
                     AdcdnLogTool.show("显示原生广告");
                     try {
                         initNativeAd(context, frameLayout, getPlaceId("3", game_sn));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (AdType.equals("4")) {//插屏
+                } else if (adType.equals("4")) {//插屏
                     initInsertAd(context, frameLayout, getPlaceId("4", game_sn));
-                } else if (AdType.equals("5")) {//横幅广告
+                } else if (adType.equals("5")) {//横幅广告
                     initBannerAd(context, frameLayout, getPlaceId("5", game_sn));
                     Tools.shown("横幅广告是否有进入+++++" + getPlaceId("5", game_sn));
-                } else if (AdType.equals("6")) {//激励视频
+                } else if (adType.equals("6")) {//激励视频
                     Tools.shown("激励广告是否有进入+++++" + data);
                     if (adcdnVideoView != null) {
                         adcdnVideoView.showAd();
@@ -294,23 +293,23 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
             }
 
 
-            private void closeAd(String AdType) {
-                if (AdType.equals("2")) {//全屏视频广告
+            private void closeAd(String adType) {
+                if (adType.equals("2")) {//全屏视频广告
                     if (adcdnFullVideoView != null) {
                         adcdnFullVideoView.destroy();
                         adcdnFullVideoView = null;
                     }
-                } else if (AdType.equals("3")) {//原生
+                } else if (adType.equals("3")) {//原生
                     if (adcdnNativeExpressView != null) {
                         adcdnNativeExpressView.destroy();
                         adcdnNativeExpressView = null;
                     }
-                } else if (AdType.equals("4")) {//插屏
+                } else if (adType.equals("4")) {//插屏
                     if (adcdnInsertView != null) {
                         adcdnInsertView.destroy();
                         adcdnInsertView = null;
                     }
-                } else if (AdType.equals("5")) {//横幅广告
+                } else if (adType.equals("5")) {//横幅广告
                     for (int i = frameLayout.getChildCount() - 1; i >= 0; i--) {
                         if (frameLayout.getChildAt(i) instanceof LinearLayout) {
                             Tools.shown("当前布局内的控件:" + frameLayout.getChildAt(i));
@@ -321,7 +320,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
                         adcdnBannerView.destroy();
                         adcdnBannerView = null;
                     }
-                } else if (AdType.equals("6")) {//激励视频
+                } else if (adType.equals("6")) {//激励视频
                     if (adcdnVideoView != null) {
                         adcdnVideoView.destroy();
                         adcdnVideoView = null;
@@ -670,7 +669,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
             LinearLayout nativeAdContainer = new LinearLayout(context);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             linearLayout.setGravity(Gravity.BOTTOM);
@@ -682,7 +681,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
             int heightPixels = getResources().getDisplayMetrics().heightPixels * 20 / 9;
 
             linearLayout.setLayoutParams(params);
-            nativeAdContainer.setLayoutParams(params1);
+            nativeAdContainer.setLayoutParams(containerParams);
 
             if (adcdnNativeExpressView == null) {
                 adcdnNativeExpressView = new AdcdnNativeExpressView((Activity) context, placeId);
@@ -849,9 +848,9 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
     /**
      * 获取广告id
      */
-    private String getPlaceId(String Type, String game_sn) {
+    private String getPlaceId(String type, String game_sn) {
         if (sceneAdMap.size() > 0) {
-            Map<String, String> map = sceneAdMap.get(Type);
+            Map<String, String> map = sceneAdMap.get(type);
             Tools.shown("广告位列表:" + map);
             if (map != null) {
                 Iterator iterator = map.keySet().iterator();
@@ -866,7 +865,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
                 }
             }
         }
-        Tools.shown("广告位Id获取为空:" + "对应的请求广告类型:" + Type);
+        Tools.shown("广告位Id获取为空:" + "对应的请求广告类型:" + type);
         return "";
     }
 
@@ -967,8 +966,7 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
      */
     private String getUrl(Context context, String game_sn) {
         String deviceSn = CarOnlyIdUtils.getOnlyID(context);
-        long currentTime = System.currentTimeMillis() / 1;
-        String appKey = a.a;
+        long currentTime = System.currentTimeMillis();
         return ServerSettings.getBaseUrl() + "?" + "game_sn=" + game_sn + "&" + "device_sn=" + deviceSn
                 + "&" + "time_stamp=" + currentTime;
     }
@@ -1026,21 +1024,20 @@ public class AdcdnWebView extends WebView implements IWebView, CallBackUtil.Call
         }
         if (data.equals(value)) {
             if (data.contains("&task_sn")) {
-                int IdIndex = data.lastIndexOf("=");
-                String task_sn = data.substring(IdIndex + 1);
+                int idIndex = data.lastIndexOf("=");
+                String task_sn = data.substring(idIndex + 1);
                 Tools.shown("任务编号：" + task_sn);
                 e requestManager = e.i();
                 Context context = getContext();
                 b request = new b();
                 request.b = 2;
-                String appKey = a.a;
                 request.a = ServerSettings.getBaseUrl() + "api/mission/sdkCallback";
                 HashMap params = new HashMap<>();
                 params.put("task_sn", task_sn);
                 params.put("device_sn", CarOnlyIdUtils.getANDROID_ID(context));
                 AdcdnLogTool.show("sdk请求数据:" + params);
                 request.c = params;
-                new h(requestManager).execute(new b[]{request});
+                new h(requestManager).execute(request);
                 if (adcdnWebView != null) {
                     adcdnWebView.loadUrl("javascript:if(window.awaken){window.awaken('refresh');}");
                 }
