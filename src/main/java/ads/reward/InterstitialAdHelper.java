@@ -379,14 +379,14 @@ public class InterstitialAdHelper {
             }
         });
         // Video plays automatically and muted, both in place and on the detail page.
-        VideoOption2 videoOption2 = new VideoOption2.Builder()
+        VideoOption2 videoOption = new VideoOption2.Builder()
                 .setAutoPlayMuted(true)
                 .setDetailPageMuted(true)
                 .setAutoPlayPolicy(VideoOption2.AutoPlayPolicy.ALWAYS)
                 .setMaxVideoDuration(0)
                 .setMinVideoDuration(0)
                 .build();
-        interstitialAD.setVideoOption(videoOption2);
+        interstitialAD.setVideoOption(videoOption);
         interstitialAD.loadHalfScreenAD();
 
         // onAdLoaded shows nothing if it runs while this field is unset or null.
@@ -402,8 +402,7 @@ public class InterstitialAdHelper {
                          final ResultCallback callback,
                          final TrackHelper.AdLoadSeq adLoadSeq,
                          final AdLoadCallback loadCallback) {
-        final String ksAdId = adUnitId;
-        if (!StringUtil.isLong(ksAdId) || KsAdSDK.getLoadManager() == null) {
+        if (!StringUtil.isLong(adUnitId) || KsAdSDK.getLoadManager() == null) {
             //非法adId或SDK未初始化
             Logger.log(logTag, "loadInteractionKSAd AdId not long or KsAdSDK not init!");
             notifyResult(callback, false);
@@ -411,7 +410,7 @@ public class InterstitialAdHelper {
             return;
         }
 
-        long posId = Long.parseLong(ksAdId);
+        long posId = Long.parseLong(adUnitId);
         KsScene scene = new KsScene.Builder(posId)
                 .build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
@@ -426,8 +425,8 @@ public class InterstitialAdHelper {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                Logger.log(logTag, "loadInteractionKSAd onRequestResult adNumber=" + i);
+            public void onRequestResult(int adNumber) {
+                Logger.log(logTag, "loadInteractionKSAd onRequestResult adNumber=" + adNumber);
             }
 
             @Override
@@ -494,7 +493,7 @@ public class InterstitialAdHelper {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 Logger.log(logTag, "showInteractionKSAd onVideoPlayError");
                 // A video play error is tracked as a failed show but does not reach
                 // ResultCallback.

@@ -194,11 +194,11 @@ public class RewardVideoAds {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                 Logger.log(TAG, "showRewardVideoTTAd onRewardVerify "
-                        + ("verify=" + b + ", amount=" + i + ", name=" + s + ", errorCode=" + i1 + ", errorMsg=" + s1));
+                        + ("verify=" + rewardVerify + ", amount=" + rewardAmount + ", name=" + rewardName + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg));
                 if (listener != null) {
-                    listener.onRewardEarned(b);
+                    listener.onRewardEarned(rewardVerify);
                 }
             }
 
@@ -446,8 +446,8 @@ public class RewardVideoAds {
             }
 
             @Override
-            public void onAdClose(float v) {
-                Logger.log(TAG, "showRewardVideoBDAd onAdClose " + ("scale=" + v));
+            public void onAdClose(float playScale) {
+                Logger.log(TAG, "showRewardVideoBDAd onAdClose " + ("scale=" + playScale));
                 // The close scale value is only logged.
                 finishAd(listener, true);
                 reportWatchTime(TrackHelper.AdPlatform.baidu,
@@ -455,8 +455,8 @@ public class RewardVideoAds {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Logger.log(TAG, "loadRewardVideoBDAd onAdFailed " + ("arg=" + s));
+            public void onAdFailed(String reason) {
+                Logger.log(TAG, "loadRewardVideoBDAd onAdFailed " + ("arg=" + reason));
                 reloadBaiduAd();
                 // Same order as the download failure: the reload is requested first, then the
                 // listener and load callback are told of the failure.
@@ -464,7 +464,7 @@ public class RewardVideoAds {
                 notifyLoadResult(callback, loadSeq, false);
                 TrackHelper.trackLoadError(TrackHelper.AdPlatform.baidu, positionId,
                         SlotManager.getInstance().getBdAppSid(), adId, TrackHelper.AdType.reward_video,
-                        TrackHelper.AdStatus.fail, loadSeq, s);
+                        TrackHelper.AdStatus.fail, loadSeq, reason);
             }
         }, true);
         // Starts the first load. baiduAd is already assigned here, so the callbacks above can

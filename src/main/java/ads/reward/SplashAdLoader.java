@@ -200,15 +200,15 @@ public class SplashAdLoader {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                Logger.log(tag, "loadSplashBDAd onAdFailed arg=" + arg0);
+            public void onAdFailed(String reason) {
+                Logger.log(tag, "loadSplashBDAd onAdFailed arg=" + reason);
                 // Failure is passed to the result callback before the load-result callback, which
                 // matches the order used by the other platforms.
                 destroyBaiduAndNotify(viewGroup, callback, false);
                 notifyLoadResult(loadCallback, seq, false);
                 if (!activity.isFinishing()) {
                     TrackHelper.trackLoadError(TrackHelper.AdPlatform.baidu, slotId, SlotManager.getInstance().getBdAppSid(), codeId,
-                            TrackHelper.AdType.splash, TrackHelper.AdStatus.fail, seq, arg0);
+                            TrackHelper.AdType.splash, TrackHelper.AdStatus.fail, seq, reason);
                 }
             }
         };
@@ -255,19 +255,19 @@ public class SplashAdLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logger.log(tag, "loadSplashKSAd onError errCode=" + i + ", errMsg=" + s);
+            public void onError(int code, String msg) {
+                Logger.log(tag, "loadSplashKSAd onError errCode=" + code + ", errMsg=" + msg);
                 notifyKsCallback(viewGroup, callback, false);
                 notifyLoadResult(loadCallback, seq, false);
                 if (!activity.isFinishing()) {
                     TrackHelper.trackLoadError(TrackHelper.AdPlatform.kuaishou, slotId, SlotManager.getInstance().getKsAppSid(), codeId,
-                            TrackHelper.AdType.splash, TrackHelper.AdStatus.fail, seq, s);
+                            TrackHelper.AdType.splash, TrackHelper.AdStatus.fail, seq, msg);
                 }
             }
 
             @Override
-            public void onRequestResult(int i) {
-                Logger.log(tag, "loadSplashKSAd onRequestResult adNumber=" + i);
+            public void onRequestResult(int adNumber) {
+                Logger.log(tag, "loadSplashKSAd onRequestResult adNumber=" + adNumber);
             }
         });
     }
@@ -299,7 +299,7 @@ public class SplashAdLoader {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String msg) {
                 Logger.log(tag, "showSplashKSAd onAdShowError");
                 TrackHelper.trackAdAction(TrackHelper.AdPlatform.kuaishou, slotId, SlotManager.getInstance().getKsAppSid(), codeId,
                         TrackHelper.AdType.splash, TrackHelper.AdAction.show, TrackHelper.AdStatus.fail);

@@ -55,7 +55,7 @@ public class SlotLoader {
         buildSlotsRequest(proId).build()
                 .execute(new TextResponseCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Logger.error(e, "asyncLoadSlotsInfo error");
                         if (callback != null) {
                             callback.onResult(false);
@@ -64,7 +64,7 @@ public class SlotLoader {
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         SlotsInfo info = null;
                         AdStatus status = AdStatus.fail;
                         try {
