@@ -19,7 +19,6 @@ import java.util.Map;
 
 import net.http.client.core.HttpRequests;
 import net.http.client.core.builder.ParamsRequestBuilder;
-import net.http.client.core.builder.RequestBuilder;
 import net.http.client.core.callback.TextResponseCallback;
 
 import okhttp3.Call;
@@ -93,9 +92,8 @@ public class SlotLoader {
     private static ParamsRequestBuilder buildSlotsRequest(String proId) {
         String requestUrl = MyFlyerClient.buildUrl("/monetizing/slots/" + proId);
         String appVer = DeviceUtils.getVersionName(AdSdkInitializer.getAppContext());
-        RequestBuilder builder = HttpRequests.newRequest();
-        builder.url(requestUrl);
-        ParamsRequestBuilder request = (ParamsRequestBuilder) builder;
+        ParamsRequestBuilder request = HttpRequests.newRequest();
+        request.url(requestUrl);
         request.addParam("appver", appVer);
         request.addParam("oatype", AdSdkInitializer.getInstance().getChannel());
         request.addParam("aatype", AdSdkInitializer.getInstance().getSecondaryChannel());

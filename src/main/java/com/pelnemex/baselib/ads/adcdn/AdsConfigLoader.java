@@ -7,7 +7,6 @@ import com.pelnemex.common.logger.Logger;
 
 import net.http.client.core.HttpRequests;
 import net.http.client.core.builder.ParamsRequestBuilder;
-import net.http.client.core.builder.RequestBuilder;
 import net.http.client.core.callback.TextResponseCallback;
 
 import okhttp3.Call;
@@ -59,9 +58,8 @@ public class AdsConfigLoader {
     }
 
     private static ParamsRequestBuilder buildRequest(String proId) {
-        RequestBuilder builder = HttpRequests.newRequest();
-        builder.url(ServerSettings.getBaseUrl() + "base/support/ads/configurations");
-        ParamsRequestBuilder request = (ParamsRequestBuilder) builder;
+        ParamsRequestBuilder request = HttpRequests.newRequest();
+        request.url(ServerSettings.getBaseUrl() + "base/support/ads/configurations");
         // proId is attached under the name pro_id.
         request.addParam("pro_id", proId);
         return request;

@@ -13,7 +13,6 @@ import app.ads.AdSdkInitializer;
 
 import net.http.client.core.HttpRequests;
 import net.http.client.core.builder.ParamsRequestBuilder;
-import net.http.client.core.builder.RequestBuilder;
 import net.http.client.core.callback.TextResponseCallback;
 
 import okhttp3.Call;
@@ -353,11 +352,8 @@ public class TrackHelper {
         String channel = AdSdkInitializer.getInstance().getChannel();
         String subChannel = AdSdkInitializer.getInstance().getSecondaryChannel();
 
-        RequestBuilder requestBuilder = HttpRequests.newRequest();
-        requestBuilder.url(ServerSettings.getBaseUrl() + "logstores/events/track?APIVersion=0.6.0");
-        // The cast requires newRequest to return a ParamsRequestBuilder; any other builder makes
-        // it throw ClassCastException.
-        ParamsRequestBuilder request = (ParamsRequestBuilder) requestBuilder;
+        ParamsRequestBuilder request = HttpRequests.newRequest();
+        request.url(ServerSettings.getBaseUrl() + "logstores/events/track?APIVersion=0.6.0");
         request.addParam("pro_id", AdSdkInitializer.getInstance().getAppKey());
         request.addParam("app_version", versionCode);
         request.addParam("app_oatype", channel);
