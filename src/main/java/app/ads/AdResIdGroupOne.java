@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.pelnemex.main.R;
+
 public final class AdResIdGroupOne {
     // Generated resource id
     public static final int resourceId;
@@ -7,6 +9,6 @@ public final class AdResIdGroupOne {
     static {
         // Set in a static block rather than inline, so the value is not a compile-time constant
         // and callers read it at run time.
-        resourceId = 2131099691;
+        resourceId = R.color.reward_countdown_done;
     }
 }

@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.pelnemex.main.R;
+
 public final class AdResIdGroupThree {
     // Generated resource id
     public static final int resourceId;
@@ -7,6 +9,6 @@ public final class AdResIdGroupThree {
     static {
         // Static-block assignment keeps this out of compile-time constant folding, and every
         // reader gets it from this class.
-        resourceId = 2131755111;
+        resourceId = R.string.reward_countdown_format;
     }
 }

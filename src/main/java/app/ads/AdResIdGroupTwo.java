@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.pelnemex.main.R;
+
 public final class AdResIdGroupTwo {
     // Generated resource id
     public static final int resourceId;
@@ -7,6 +9,6 @@ public final class AdResIdGroupTwo {
     static {
         // Assigned in a static block, so the field is not a constant variable and is not copied
         // into callers when compiled.
-        resourceId = 2131492917;
+        resourceId = R.layout.ad_countdown_overlay;
     }
 }
