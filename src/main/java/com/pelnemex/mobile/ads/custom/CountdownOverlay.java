@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import ads.reward.RewardVideoAds.ActivityRewardListener;
 
-import app.ads.AdResIdGroupOne;
-import app.ads.AdResIdGroupThree;
-import app.ads.AdResIdGroupTwo;
+import app.ads.CountdownDoneColorRes;
+import app.ads.CountdownFormatStringRes;
+import app.ads.CountdownOverlayLayoutRes;
 import app.ads.AdViewIds;
 
 import com.pelnemex.common.MainHandler;
@@ -65,7 +65,7 @@ public class CountdownOverlay {
     }
 
     final void showSkipLabel(Context context, OverlayViews views) {
-        views.titleView.setTextColor(context.getResources().getColor(AdResIdGroupOne.resourceId));
+        views.titleView.setTextColor(context.getResources().getColor(CountdownDoneColorRes.resourceId));
         views.countdownView.setVisibility(View.GONE);
         views.skipView.setVisibility(View.VISIBLE);
     }
@@ -79,7 +79,7 @@ public class CountdownOverlay {
      * The delay is passed as a string into the resource format.
      */
     final void setCountdownText(Context context, TextView countdownTextView, int delay) {
-        countdownTextView.setText(String.format(context.getResources().getString(AdResIdGroupThree.resourceId), "" + delay));
+        countdownTextView.setText(String.format(context.getResources().getString(CountdownFormatStringRes.resourceId), "" + delay));
     }
 
     public void setPaused(boolean pause) {
@@ -208,7 +208,7 @@ public class CountdownOverlay {
         FrameLayout mContainer = activity.findViewById(android.R.id.content);
         // Inflated without a parent, then added on top of the activity's content view, full width
         // and pinned to the top.
-        View mCustomView = activity.getLayoutInflater().inflate(AdResIdGroupTwo.resourceId, null);
+        View mCustomView = activity.getLayoutInflater().inflate(CountdownOverlayLayoutRes.resourceId, null);
         OverlayViews views = new OverlayViews();
         views.container = mCustomView.findViewById(AdViewIds.containerId);
         views.icon = mCustomView.findViewById(AdViewIds.iconId);

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.pelnemex.main.R;
 
-public final class AdResIdGroupTwo {
+public final class CountdownOverlayLayoutRes {
     // Generated resource id
     public static final int resourceId;
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.pelnemex.main.R;
 
-public final class AdResIdGroupOne {
+public final class CountdownDoneColorRes {
     // Generated resource id
     public static final int resourceId;
 

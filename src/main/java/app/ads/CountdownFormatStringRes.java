@@ -2,7 +2,7 @@ package app.ads;
 
 import com.pelnemex.main.R;
 
-public final class AdResIdGroupThree {
+public final class CountdownFormatStringRes {
     // Generated resource id
     public static final int resourceId;
 
