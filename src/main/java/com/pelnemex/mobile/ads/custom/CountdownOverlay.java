@@ -205,26 +205,25 @@ public class CountdownOverlay {
 
 
     public void showOverlay(final AdConfig adConfig, final ActivityRewardListener listener) {
-        FrameLayout mContainer = activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         // Inflated without a parent, then added on top of the activity's content view, full width
         // and pinned to the top.
-        View mCustomView = activity.getLayoutInflater().inflate(CountdownOverlayLayoutRes.resourceId, null);
+        View overlayView = activity.getLayoutInflater().inflate(CountdownOverlayLayoutRes.resourceId, null);
         OverlayViews views = new OverlayViews();
-        views.container = mCustomView.findViewById(AdViewIds.containerId);
-        views.icon = mCustomView.findViewById(AdViewIds.iconId);
-        views.titleView = mCustomView.findViewById(AdViewIds.titleId);
-        views.divider = mCustomView.findViewById(AdViewIds.dividerId);
-        views.skipView = mCustomView.findViewById(AdViewIds.skipId);
-        views.countdownView = mCustomView.findViewById(AdViewIds.countdownId);
+        views.container = overlayView.findViewById(AdViewIds.containerId);
+        views.icon = overlayView.findViewById(AdViewIds.iconId);
+        views.titleView = overlayView.findViewById(AdViewIds.titleId);
+        views.divider = overlayView.findViewById(AdViewIds.dividerId);
+        views.skipView = overlayView.findViewById(AdViewIds.skipId);
+        views.countdownView = overlayView.findViewById(AdViewIds.countdownId);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = android.view.Gravity.TOP;
-        mContainer.addView(mCustomView, params);
+        content.addView(overlayView, params);
         // With no config the initial texts stay as inflated until the first tick, which runs at
         // once.
         if (adConfig != null) {
             //icon
-            int iconHidden = adConfig.isIconHidden() ? View.INVISIBLE : View.VISIBLE;
-            views.icon.setVisibility(iconHidden);
+            views.icon.setVisibility(adConfig.isIconHidden() ? View.INVISIBLE : View.VISIBLE);
             //title
             views.titleView.setText(String.valueOf(adConfig.getShowDelay()));
             //countdown
