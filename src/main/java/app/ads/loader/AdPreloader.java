@@ -15,36 +15,36 @@ public class AdPreloader {
     private static InteractionAdLogic strategyLoader;
 
     /**
-     * Does nothing unless slot "10042" exists. oneTheSpot is the CDN slot id, and timeStampSlotId
-     * is used for the strategy ad.
+     * Does nothing unless slot "10042" exists. adcdnCodeId is the CDN slot id, and slotId is used
+     * for the strategy ad.
      */
-    public static void showAd(Activity activity, String timeStampSlotId, String oneTheSpot) {
+    public static void showAd(Activity activity, String slotId, String adcdnCodeId) {
         if (SlotManager.getInstance().getSlot("10042") == null) {
             return;
         }
         // The strategy ad is used when the CDN ad's show() returns false.
-        if (!loadAdCdn(activity, oneTheSpot, timeStampSlotId)) {
-            loadStrategyAd(activity, timeStampSlotId);
+        if (!loadAdCdn(activity, adcdnCodeId, slotId)) {
+            loadStrategyAd(activity, slotId);
         }
     }
 
-    private static boolean loadAdCdn(Activity activity, String slotId, String timeStampSlotId) {
+    private static boolean loadAdCdn(Activity activity, String adcdnCodeId, String slotId) {
         releaseAdCdn();
         adCdnLoader = new AdcdnInteractionAdLogic();
-        return adCdnLoader.show(activity, slotId, new AdcdnInteractionAdLogic.InteractionAdCallback() {
+        return adCdnLoader.show(activity, adcdnCodeId, new AdcdnInteractionAdLogic.InteractionAdCallback() {
             @Override
             public void onFinish() {
                 // The fallback also runs when the CDN ad finishes without having loaded.
                 if (!adCdnLoader.isLoaded()) {
-                    loadStrategyAd(activity, timeStampSlotId);
+                    loadStrategyAd(activity, slotId);
                 }
             }
         });
     }
 
-    private static void loadStrategyAd(Activity activity, String timeStampSlotId) {
+    private static void loadStrategyAd(Activity activity, String slotId) {
         releaseStrategyAd();
-        strategyLoader = new InteractionAdLogic(timeStampSlotId);
+        strategyLoader = new InteractionAdLogic(slotId);
         strategyLoader.start(activity, new InteractionAdLogic.FinishCallback() {
             @Override
             public void onFinish() {

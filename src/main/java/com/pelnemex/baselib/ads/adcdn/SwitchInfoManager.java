@@ -54,16 +54,16 @@ public class SwitchInfoManager extends Observable {
 
     /**
      * Only one entry is kept: a new info replaces the list and is written to disk. A null info
-     * changes nothing, but observers are still notified when nofity is true.
+     * changes nothing, but observers are still notified when notify is true.
      */
-    public void setSwitchInfo(SwitchInfo switchInfo, boolean nofity) {
+    public void setSwitchInfo(SwitchInfo switchInfo, boolean notify) {
         if (switchInfo != null) {
             switchInfos.clear();
             switchInfos.add(switchInfo);
             currentInfo = switchInfo;
             saveCache();
         }
-        if (nofity) {
+        if (notify) {
             setChanged();
             notifyObservers();
         }

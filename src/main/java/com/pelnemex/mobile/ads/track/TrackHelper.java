@@ -213,12 +213,12 @@ public class TrackHelper {
      * 跟踪广告关闭数据
      */
     public static void trackClose(AdPlatform platform, String ad_id, String appId,
-                                  String slotId, AdType adType, long durationMillis) {
+                                  String slotId, AdType adType, long durationSeconds) {
         if (AdSdkInitializer.getInstance().isAppKeyMissing()) {
             return;
         }
         ParamsRequestBuilder request = buildDurationTrack(platform.getValue(), ad_id, appId,
-                slotId, adType.getValue(), AdAction.close.name(), AdStatus.success.getValue(), durationMillis);
+                slotId, adType.getValue(), AdAction.close.name(), AdStatus.success.getValue(), durationSeconds);
 
         uploadTrack(request);
     }

@@ -59,21 +59,21 @@ public class InteractionAdLogic {
      */
     private void loadFromSeq(Activity activity, FinishCallback callback,
                              TrackHelper.AdLoadSeq seq, int from) {
-        int platFormCount = slotInfo.getPlatforms().size();
+        int platformCount = slotInfo.getPlatforms().size();
         // seq counts attempts from 1, so once it passes the platform count every platform has been
         // tried once. With 3 platforms, seq four ends the chain. A null seq means the attempts
         // went past AdLoadSeq eight.
-        if (seq == null || seq.getValue() > platFormCount) {
+        if (seq == null || seq.getValue() > platformCount) {
             invokeCallback(callback);
             return;
         }
 
         // Turns the zero-based attempt number into a platform index, using the offset from
         // startWithMode.
-        int i = LoadStartMode.computeAdLoadIndex(seq.getValue() - 1, from, platFormCount);
+        int i = LoadStartMode.computeAdLoadIndex(seq.getValue() - 1, from, platformCount);
 
         // Keeps get(i) from reading past the end of the list.
-        if (i >= platFormCount) {
+        if (i >= platformCount) {
             invokeCallback(callback);
             return;
         }
@@ -87,8 +87,8 @@ public class InteractionAdLogic {
         InterstitialAdHelper.ResultCallback showCallback = new InterstitialAdHelper.ResultCallback() {
 
             @Override
-            public void onResult(boolean showSqu) {
-                Logger.d(TAG, "InteractionAds.CallBack onAdFinish showed=" + showSqu);
+            public void onResult(boolean showed) {
+                Logger.d(TAG, "InteractionAds.CallBack onAdFinish showed=" + showed);
                 // Only a successfully loaded ad ends the flow here. When every load fails, the
                 // callback comes from the exhaustion checks above instead.
                 if (adLoaded) {

@@ -46,17 +46,17 @@ public class RewardVideoAdLogic {
      */
     private void loadFromSeq(Activity activity, AdConfig adConfig,
                              RewardVideoAds.RewardListener rewardListener, TrackHelper.AdLoadSeq seq, int from) {
-        int platFormCount = slotInfo.getPlatforms().size();
+        int platformCount = slotInfo.getPlatforms().size();
         // Attempts run from seq one up to the platform count or AdLoadSeq eight, whichever comes
         // first. When they run out the method just returns, and nothing is reported to the caller.
-        if (seq == null || seq.getValue() > platFormCount) {
+        if (seq == null || seq.getValue() > platformCount) {
             return;
         }
 
         // Turns the zero-based attempt number into a platform index, using the start offset.
-        int i = LoadStartMode.computeAdLoadIndex(seq.getValue() - 1, from, platFormCount);
+        int i = LoadStartMode.computeAdLoadIndex(seq.getValue() - 1, from, platformCount);
 
-        if (i >= platFormCount) {
+        if (i >= platformCount) {
             return;
         }
 

@@ -78,18 +78,18 @@ public class SplashAdLogic {
      */
     private void loadFromSeq(Activity activity, ViewGroup container,
                              SplashCallback callback, TrackHelper.AdLoadSeq seq, int from) {
-        int platFormCount = slotInfo.getPlatforms().size();
+        int platformCount = slotInfo.getPlatforms().size();
         // The chain ends with onFail after one attempt per platform, or once seq goes past
         // AdLoadSeq eight and becomes null.
-        if (seq == null || seq.getValue() > platFormCount) {
+        if (seq == null || seq.getValue() > platformCount) {
             invokeFail(callback);
             return;
         }
 
         // from is the offset computed in startWithMode; the attempt number is zero-based here.
-        int i = LoadStartMode.computeAdLoadIndex(seq.getValue() - 1, from, platFormCount);
+        int i = LoadStartMode.computeAdLoadIndex(seq.getValue() - 1, from, platformCount);
 
-        if (i >= platFormCount) {
+        if (i >= platformCount) {
             invokeFail(callback);
             return;
         }
