@@ -200,7 +200,7 @@ public class InterstitialAdHelper {
         // The native loader is bound to this activity, and permission is requested before the load
         // starts.
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        TTAdNative mAdNative = ttAdManager.createAdNative(activity);
+        TTAdNative adNative = ttAdManager.createAdNative(activity);
         ttAdManager.requestPermissionIfNecessary(activity);
 
         // Requests one ad at an accepted express size of 400 by 600. Only the first entry of the
@@ -212,7 +212,7 @@ public class InterstitialAdHelper {
                 .build();
 
         // 请求广告，调用插屏广告加载，结果回调在onNativeExpressAdLoad中
-        mAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 Logger.log(logTag, "loadInteractionTTAd onError code=" + code + ", msg=" + msg);

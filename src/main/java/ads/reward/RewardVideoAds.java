@@ -556,7 +556,7 @@ public class RewardVideoAds {
             AdLoadCallback callback
     ) {
         //创建TTAdNative对象
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // Reward name, amount, user ID and media extra are fixed for every request from this
         // class.
         AdSlot adSlot = new AdSlot.Builder()
@@ -569,7 +569,7 @@ public class RewardVideoAds {
                 .setOrientation(1) //期望视频的播放方向
                 .build();
         //请求广告
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Logger.log(TAG, "loadRewardVideoTTAd onError " + ("code=" + code + ", msg=" + message));

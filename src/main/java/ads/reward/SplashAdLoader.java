@@ -346,7 +346,7 @@ public class SplashAdLoader {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setImageAcceptedSize(width, height)
@@ -405,7 +405,7 @@ public class SplashAdLoader {
         };
         // The third argument is the load timeout in milliseconds. If no ad arrives within 5000 ms,
         // onTimeout reports failure instead of onSplashAdLoad.
-        mTTAdNative.loadSplashAd(adSlot, adListener, 5000);
+        adNative.loadSplashAd(adSlot, adListener, 5000);
     }
 
     private void showTtSplash(String codeId, TTSplashAd ttSplashAd, ViewGroup viewGroup, ResultCallback callback) {
