@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class HeaderStore {
 
-    /** Takes SdkConfig2.addTrackParam's extra headers; no request of this app sends them, so none is kept. */
+    /** Takes SdkConfig.addTrackParam's extra headers; no request of this app sends them, so none is kept. */
     public static void addHeader(String key, String value) {
     }
 

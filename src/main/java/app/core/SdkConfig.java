@@ -10,7 +10,7 @@ import com.pelnemex.common.channel.ChannelReader;
  * 说明：SDK配置信息
  *
  */
-public class SdkConfig2 {
+public class SdkConfig {
     private static Context mApplication;
     private static String mAppKey;
     private boolean mDebug;
@@ -18,10 +18,10 @@ public class SdkConfig2 {
     private String mSecret = null;
 
     private static class SdkConfigHolder {
-        private static final SdkConfig2 INSTANCE = new SdkConfig2();
+        private static final SdkConfig INSTANCE = new SdkConfig();
     }
 
-    public static SdkConfig2 getInstance() {
+    public static SdkConfig getInstance() {
         return SdkConfigHolder.INSTANCE;
     }
 
@@ -32,7 +32,7 @@ public class SdkConfig2 {
         return mApplication;
     }
 
-    public SdkConfig2 init(Application application) {
+    public SdkConfig init(Application application) {
         mApplication = application.getApplicationContext();
         return this;
     }
@@ -53,7 +53,7 @@ public class SdkConfig2 {
      * Reads the channel only while it is null. After setChannel(null), the next call reads it
      * again.
      */
-    public SdkConfig2 ensureChannel() {
+    public SdkConfig ensureChannel() {
         if (mChannel == null) {
             setChannel(ChannelReader.readChannel(mApplication));
         }
@@ -67,17 +67,17 @@ public class SdkConfig2 {
         return mDebug;
     }
 
-    public SdkConfig2 setChannel(String channel) {
+    public SdkConfig setChannel(String channel) {
         mChannel = channel;
         return this;
     }
 
-    public SdkConfig2 setAppKey(String appKey) {
+    public SdkConfig setAppKey(String appKey) {
         mAppKey = appKey;
         return this;
     }
 
-    public SdkConfig2 setSecret(String secret) {
+    public SdkConfig setSecret(String secret) {
         mSecret = secret;
         return this;
     }
@@ -85,7 +85,7 @@ public class SdkConfig2 {
     /**
      * Stored in HeaderStore, not on this object.
      */
-    public SdkConfig2 addTrackParam(String key, String value) {
+    public SdkConfig addTrackParam(String key, String value) {
         HeaderStore.addHeader(key, value);
         return this;
     }
@@ -96,7 +96,7 @@ public class SdkConfig2 {
      * @param debug true表示开始调试模式
      * @return 链式调用
      */
-    public SdkConfig2 setDebug(boolean debug) {
+    public SdkConfig setDebug(boolean debug) {
         this.mDebug = debug;
         return this;
     }
