@@ -57,7 +57,7 @@ public class ProductLoader {
 
     /**
      * getUserInfo() is dereferenced directly, so a logged-in user must exist. The bearer token and
-     * the getLanguage2() code go with every request.
+     * the getProductLanguage() code go with every request.
      */
     public static void requestProducts(Callback callback) {
         String requestUrl = ApiEndpoints.getProductUrl();
@@ -67,7 +67,7 @@ public class ProductLoader {
         ParamsRequestBuilder builder = (ParamsRequestBuilder) getBuilder;
         builder.addHeader("authorization", "Bearer " + UserManager.getInstance().getUserInfo().getIdentity_token());//鉴权
         EnvUtil.refresh();
-        builder.addParam("language", VipManager.getLanguage2());
+        builder.addParam("language", VipManager.getProductLanguage());
         builder.build().execute(callback);
     }
 }

@@ -48,7 +48,7 @@ public class VipManager extends Observable {
      * gives "tw". Otherwise a listed language wins, then a listed country, else "en". For example,
      * sv_SE gives "se" through the country.
      */
-    public static String getLanguage2() {
+    public static String getProductLanguage() {
         String language = Locale.getDefault().getLanguage().toLowerCase();
         String country = Locale.getDefault().getCountry().toLowerCase();
 

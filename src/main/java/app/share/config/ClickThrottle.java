@@ -16,13 +16,13 @@ public class ClickThrottle {
     public static boolean handleClick(Context context, boolean isActive) {
         long currentTime = System.currentTimeMillis();
         long timeInterval = currentTime - lastClickTime;
-        boolean f = timeInterval <= 1000;
+        boolean tooSoon = timeInterval <= 1000;
         // Updated on every call, including ignored ones, so rapid tapping keeps being blocked.
         lastClickTime = currentTime;
         if (!isActive) {
             ToastUtils.show(context, context.getString(AppStrings.inactiveHint));
             return true;
         }
-        return f;
+        return tooSoon;
     }
 }

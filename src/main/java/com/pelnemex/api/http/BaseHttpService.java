@@ -26,7 +26,7 @@ public interface BaseHttpService {
      * and per_page go into the query string unchanged.
      */
     @GET("base/support/apps/components")
-    Flowable<PageListResponse<WidgetPage>> getComponents(@Query("category") long category, @Query("page") int page, @Query("per_page") int per_page,@Query("app") String apptype);
+    Flowable<PageListResponse<WidgetPage>> getComponents(@Query("category") long category, @Query("page") int page, @Query("per_page") int per_page,@Query("app") String appType);
 
     /**
      * Wallpapers send the app as app_type; components and templates send it as app.
@@ -35,13 +35,13 @@ public interface BaseHttpService {
     Flowable<PageListResponse<WallpaperPage>> getWallPapers(@Query("category") long category, @Query("page") int page, @Query("per_page") int per_page, @Query("app_type") String appType);
 
     @GET("base/support/apps/categories")
-    Flowable<HttpResponse<List<WidgetCategory>>> getComponentsCategories(@Query("type") String type, @Query("language") String language, @Query("app") String string);
+    Flowable<HttpResponse<List<WidgetCategory>>> getComponentsCategories(@Query("type") String type, @Query("language") String language, @Query("app") String appType);
 
     @GET("base/support/apps/wallpaper/categories")
     Flowable<HttpResponse<List<WidgetCategory>>> getWallpaperCategories(@Query("language") String language);
 
     @GET("base/support/apps/templates")
-    Flowable<PageListResponse<TemplatePage>> getWidgetTemplates(@Query("category") long category, @Query("page") int page, @Query("per_page") int per_page, @Query("app") String string);
+    Flowable<PageListResponse<TemplatePage>> getWidgetTemplates(@Query("category") long category, @Query("page") int page, @Query("per_page") int per_page, @Query("app") String appType);
 
     /**
      * Takes no query parameters; unwrap the result with responseToItems.

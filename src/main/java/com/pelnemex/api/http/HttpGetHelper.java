@@ -8,13 +8,13 @@ import net.http.client.core.callback.FileCallback;
 public class HttpGetHelper {
 
     /**
-     * Builds a request for url and hands unregisterCallback to the built call; nothing is
+     * Builds a request for url and hands callback to the built call; nothing is
      * returned.
      */
-    public static void get(String url, FileCallback unregisterCallback) {
+    public static void get(String url, FileCallback callback) {
         RequestBuilder builder = HttpRequests.newRequest();
         builder.url(url);
-        ((ParamsRequestBuilder) builder).build().execute(unregisterCallback);
+        ((ParamsRequestBuilder) builder).build().execute(callback);
     }
 
 }

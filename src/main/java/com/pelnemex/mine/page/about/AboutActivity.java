@@ -82,28 +82,28 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
                 // aboutItems. Any other position does nothing.
                 switch (position) {
                     case 0: // 服务条款
-                        Bundle bundle0 = new Bundle();
-                        bundle0.putString("title_key", getString(MineStrings.termsOfService));
+                        Bundle termsExtras = new Bundle();
+                        termsExtras.putString("title_key", getString(MineStrings.termsOfService));
                         // Putting the constant first keeps a null app type from throwing. Null or
                         // any value other than "widget" falls to the second pair of pages.
                         if("widget".equals(GlobalApplication.getAppType())){
-                            bundle0.putString("url_key","https://www.vendor.example/widgets-terms");
+                            termsExtras.putString("url_key","https://www.vendor.example/widgets-terms");
                         }else{
-                            bundle0.putString("url_key","https://www.vendor.example/wallpaper-terms");
+                            termsExtras.putString("url_key","https://www.vendor.example/wallpaper-terms");
                         }
                         // Both entries open the same web page route. They differ only in the
                         // title_key and url_key extras.
-                        RouteNavigator.navigateToPathWithExtras("/mine/webPage", bundle0);
+                        RouteNavigator.navigateToPathWithExtras("/mine/webPage", termsExtras);
                         break;
                     case 1: // 隐私政策
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("title_key", getString(MineStrings.privacyPolicy));
+                        Bundle privacyExtras = new Bundle();
+                        privacyExtras.putString("title_key", getString(MineStrings.privacyPolicy));
                         if("widget".equals(GlobalApplication.getAppType())){
-                            bundle1.putString("url_key","https://www.vendor.example/widgets-privacy");
+                            privacyExtras.putString("url_key","https://www.vendor.example/widgets-privacy");
                         }else{
-                            bundle1.putString("url_key","https://www.vendor.example/wallpaper-privacy");
+                            privacyExtras.putString("url_key","https://www.vendor.example/wallpaper-privacy");
                         }
-                        RouteNavigator.navigateToPathWithExtras("/mine/webPage", bundle1);
+                        RouteNavigator.navigateToPathWithExtras("/mine/webPage", privacyExtras);
                         break;
                 }
             }

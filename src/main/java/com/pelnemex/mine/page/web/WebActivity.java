@@ -86,7 +86,7 @@ public class WebActivity extends BaseActivity<WebBinding, BaseViewModel> {
          * onCompletion, which hides the custom view.
          */
         @Override
-        public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             return false;
         }
 
