@@ -45,7 +45,7 @@ public class WxBehaviorReporter {
     public static void initialize(Application application) {
         LogServerConfig project = new LogServerConfig("cn-hongkong.log.aliyuncs.com", "wx-user-behavior", "442");
         LogCredentials credentials = new LogCredentials("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
-        Map<String, String> commonArgs = new HashMap();
+        Map<String, String> commonArgs = new HashMap<>();
         // Version name 1.2.3 is sent as "V1.2.3".
         commonArgs.put("__version__", "V" + getVersionName(application.getApplicationContext()));
         commonArgs.put("__version_code__", getVersionCode(application.getApplicationContext()) + "");

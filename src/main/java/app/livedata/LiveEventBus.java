@@ -92,7 +92,6 @@ public final class LiveEventBus {
         }
 
         private ChannelLiveData(String name) {
-            new HashMap<>();
             mainHandler = new Handler(Looper.getMainLooper());
         }
     }

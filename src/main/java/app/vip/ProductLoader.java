@@ -9,7 +9,6 @@ import app.core.account.user.UserManager;
 
 import net.http.client.core.HttpRequests;
 import net.http.client.core.builder.ParamsRequestBuilder;
-import net.http.client.core.builder.RequestBuilder;
 import net.http.client.core.callback.Callback;
 import net.http.client.core.callback.TextResponseCallback;
 
@@ -61,10 +60,9 @@ public class ProductLoader {
      */
     public static void requestProducts(Callback callback) {
         String requestUrl = ApiEndpoints.getProductUrl();
-        RequestBuilder getBuilder = HttpRequests.newRequest();
-        getBuilder.url(requestUrl);
+        ParamsRequestBuilder builder = HttpRequests.newRequest();
+        builder.url(requestUrl);
 
-        ParamsRequestBuilder builder = (ParamsRequestBuilder) getBuilder;
         builder.addHeader("authorization", "Bearer " + UserManager.getInstance().getUserInfo().getIdentity_token());//鉴权
         EnvUtil.refresh();
         builder.addParam("language", VipManager.getProductLanguage());

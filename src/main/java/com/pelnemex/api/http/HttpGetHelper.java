@@ -1,7 +1,6 @@
 package com.pelnemex.api.http;
 
 import net.http.client.core.HttpRequests;
-import net.http.client.core.builder.ParamsRequestBuilder;
 import net.http.client.core.builder.RequestBuilder;
 import net.http.client.core.callback.FileCallback;
 
@@ -14,7 +13,7 @@ public class HttpGetHelper {
     public static void get(String url, FileCallback callback) {
         RequestBuilder builder = HttpRequests.newRequest();
         builder.url(url);
-        ((ParamsRequestBuilder) builder).build().execute(callback);
+        builder.build().execute(callback);
     }
 
 }

@@ -106,19 +106,19 @@ public class VipPurchaseActivity extends BaseActivity<PurchaseBinding, VipPurcha
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        ((PurchaseBinding) binding).backButton.setOnClickListener(v -> finish());
+        binding.backButton.setOnClickListener(v -> finish());
         // The adapter below is given this same list instance, so the callback's clear and addAll
         // change the adapter's data directly. The list must exist before the adapter is built.
         products = new ArrayList<>();
-        ((VipPurchaseViewModel) viewModel).productData.addOnPropertyChangedCallback(new MainThreadPropertyCallback() {
+        viewModel.productData.addOnPropertyChangedCallback(new MainThreadPropertyCallback() {
             @Override
             protected void onPropertyChangedOnMain() {
                 // Null product data leaves the list as it is. A missing product set empties it.
-                if (((VipPurchaseViewModel) viewModel).productData.get() == null) return;
+                if (viewModel.productData.get() == null) return;
                 products.clear();
-                if (((VipPurchaseViewModel) viewModel).productData.get().getProducts() == null) return;
+                if (viewModel.productData.get().getProducts() == null) return;
                 // Only the personal product group is listed.
-                products.addAll(((VipPurchaseViewModel) viewModel).productData.get().getProducts().getPersonal());
+                products.addAll(viewModel.productData.get().getProducts().getPersonal());
                 productAdapter.notifyDataSetChanged();
                 // Refreshes the price label for whatever position the adapter already holds as
                 // selected.
@@ -127,8 +127,8 @@ public class VipPurchaseActivity extends BaseActivity<PurchaseBinding, VipPurcha
         });
 
         productAdapter = new ProductAdapter(LayoutIds.ITEM_PRODUCT, products);
-        ((PurchaseBinding) binding).productList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ((PurchaseBinding) binding).productList.setAdapter(productAdapter);
+        binding.productList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.productList.setAdapter(productAdapter);
 
         registerPayCallbacks(this);
 
@@ -143,10 +143,10 @@ public class VipPurchaseActivity extends BaseActivity<PurchaseBinding, VipPurcha
                 showPrice(position);
             }
         });
-        ((PurchaseBinding) binding).buyButton.setOnClickListener(v -> {
+        binding.buyButton.setOnClickListener(v -> {
             startPurchase();
         });
-        ((PurchaseBinding) binding).agreementText.setOnClickListener(v -> {
+        binding.agreementText.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("title_key", getString(MineStrings.AGREEMENT_TITLE));
             bundle.putString("url_key", "https://www.vendor.example/vip-agreement");
@@ -158,7 +158,7 @@ public class VipPurchaseActivity extends BaseActivity<PurchaseBinding, VipPurcha
         // Needs a loaded product list and a valid selected position.
         ProductBean productBean = products.get(productAdapter.getSelectedPosition());
         // Any region other than exactly "overseas", including null, takes the China path.
-        boolean isChina = !"overseas".equals(((VipPurchaseViewModel) viewModel).productData.get().getRegion());
+        boolean isChina = !"overseas".equals(viewModel.productData.get().getRegion());
         if (!isChina) {
             String productId = "";
             String productId2 = "";
@@ -451,7 +451,7 @@ public class VipPurchaseActivity extends BaseActivity<PurchaseBinding, VipPurcha
         SpannableString spannableString = new SpannableString(priceText);
         spannableString.setSpan(new RelativeSizeSpan(0.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ((PurchaseBinding) binding).priceText.setText(spannableString);
+        binding.priceText.setText(spannableString);
     }
 
     @Override
