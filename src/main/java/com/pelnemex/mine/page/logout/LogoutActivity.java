@@ -175,8 +175,7 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding, BaseView
                     VipManager.getInstance().clear();
 
                     // 设置返回结果
-                    setResult(-1);
-                    // The -1 result set above is Activity.RESULT_OK for the calling screen.
+                    setResult(RESULT_OK);
                     finish();
                     break;
 
