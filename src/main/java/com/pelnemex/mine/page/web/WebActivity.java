@@ -21,7 +21,7 @@ import com.pelnemex.common.config.ChannelConfig;
 import com.pelnemex.mine.LayoutIds;
 import com.pelnemex.mine.databinding.WebBinding;
 
-import app.core.res.AppStrings;
+import app.core.res.SslErrorStrings;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -142,15 +142,15 @@ public class WebActivity extends BaseActivity<WebBinding, BaseViewModel> {
             if (ChannelConfig.channel.equals("google")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this);
 
-                builder.setMessage(AppStrings.sslErrorMessage);
-                builder.setPositiveButton(AppStrings.proceedText, new DialogInterface.OnClickListener() {
+                builder.setMessage(SslErrorStrings.sslErrorMessage);
+                builder.setPositiveButton(SslErrorStrings.proceedText, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.proceed();
                     }
                 });
-                builder.setNegativeButton(AppStrings.cancelText, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(SslErrorStrings.cancelText, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
