@@ -3,10 +3,10 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,7 +69,6 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
         if (!cancelText.isEmpty()) {
             cancelButton.setText(cancelText);
         }
-        TextPaint textPaint = new TextPaint();
     }
 
     private void setupWindow() {
@@ -77,7 +76,7 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(ColorRes.dialogBackground)));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     

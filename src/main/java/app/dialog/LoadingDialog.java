@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -42,8 +43,8 @@ public class LoadingDialog extends BaseDialog<ConfirmDialog> {
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(ColorRes.dialogBackground)));
-        // -1 is MATCH_PARENT, so the window and its background color cover the whole screen.
-        getWindow().setLayout(-1, -1);
+        // The window and its background color cover the whole screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     
