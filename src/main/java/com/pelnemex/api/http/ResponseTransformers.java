@@ -61,15 +61,15 @@ public class ResponseTransformers {
             public Publisher<T> apply(Flowable<PageListResponse<T>> upstream) {
                 return upstream.flatMap(new Function<PageListResponse<T>, Flowable<T>>() {
                     @Override
-                    public Flowable<T> apply(PageListResponse<T> tHttpResponse) {
+                    public Flowable<T> apply(PageListResponse<T> response) {
                         //添加统一判断逻辑
-                        if (tHttpResponse.getStatus() == 200) {
-                            return justData(tHttpResponse.getData());
+                        if (response.getStatus() == 200) {
+                            return justData(response.getData());
                         } else {
                             // Logged before the error is emitted, so a failure appears in the log
                             // even if the subscriber ignores it.
-                            Logger.d("httpError", tHttpResponse.getStatus() + ", " + (tHttpResponse.getMessage() == null ? "" : tHttpResponse.getMessage()));
-                            return Flowable.error(new ApiException(tHttpResponse.getStatus(), tHttpResponse.getMessage() != null ? tHttpResponse.getMessage() : ""));
+                            Logger.d("httpError", response.getStatus() + ", " + (response.getMessage() == null ? "" : response.getMessage()));
+                            return Flowable.error(new ApiException(response.getStatus(), response.getMessage() != null ? response.getMessage() : ""));
                         }
                     }
                 });
@@ -88,13 +88,13 @@ public class ResponseTransformers {
             public Publisher<T> apply(Flowable<HttpResponse<T>> upstream) {
                 return upstream.flatMap(new Function<HttpResponse<T>, Flowable<T>>() {
                     @Override
-                    public Flowable<T> apply(HttpResponse<T> tHttpResponse) {
+                    public Flowable<T> apply(HttpResponse<T> response) {
                         //添加统一判断逻辑
-                        if (tHttpResponse.getStatus() == 200) {
-                            return justData(tHttpResponse.getData().getItems());
+                        if (response.getStatus() == 200) {
+                            return justData(response.getData().getItems());
                         } else {
-                            Logger.d("httpError", tHttpResponse.getStatus() + ", " + (tHttpResponse.getMessage() == null ? "" : tHttpResponse.getMessage()));
-                            return Flowable.error(new ApiException(tHttpResponse.getStatus(), tHttpResponse.getMessage() != null ? tHttpResponse.getMessage() : ""));
+                            Logger.d("httpError", response.getStatus() + ", " + (response.getMessage() == null ? "" : response.getMessage()));
+                            return Flowable.error(new ApiException(response.getStatus(), response.getMessage() != null ? response.getMessage() : ""));
                         }
                     }
                 });

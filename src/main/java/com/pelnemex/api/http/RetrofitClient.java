@@ -29,16 +29,16 @@ public class RetrofitClient {
                 .readTimeout(8, TimeUnit.SECONDS)
                 .build();
 
-        Retrofit.Builder building = new Retrofit.Builder();
-        building.client(client);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(client);
         instanceBaseUrl = ServerSettings.getBaseUrl();
-        building.baseUrl(instanceBaseUrl);
+        retrofitBuilder.baseUrl(instanceBaseUrl);
         // This adapter is what lets BaseHttpService methods return Flowable.
-        building.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        building.addConverterFactory(GsonConverterFactory.create());
-        Retrofit mRetrofit = building.build();
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = retrofitBuilder.build();
         // Assigned here so that later getInstance calls return this same object.
-        instance = mRetrofit.create(BaseHttpService.class);
+        instance = retrofit.create(BaseHttpService.class);
         return instance;
     }
 
