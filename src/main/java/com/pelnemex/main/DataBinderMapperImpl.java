@@ -16,7 +16,7 @@ import com.pelnemex.main.databinding.SansSerifTextBindingImpl;
 import com.pelnemex.main.databinding.SlidingTabsRelativeBinding;
 import com.pelnemex.main.databinding.SplashBindingImpl;
 import com.pelnemex.main.databinding.StatusBarPagerBindingImpl;
-import com.pelnemex.main.databinding.TabPagerBindingImpl;
+import com.pelnemex.main.databinding.ActivityMainBindingImpl;
 import com.pelnemex.main.databinding.TabPagerBindingImpl2;
 import com.pelnemex.main.databinding.TemplateDetailBindingImpl;
 import com.pelnemex.main.databinding.ThreeTextFrameBinding;
@@ -85,7 +85,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_DIALOGACTION:
                     return new SansSerifTextBindingImpl(bindingComponent, view);
                 case LAYOUT_ACTIVITYMAIN:
-                    return new TabPagerBindingImpl(bindingComponent, view);
+                    return new ActivityMainBindingImpl(bindingComponent, view);
                 case LAYOUT_ACTIVITYSPLASH:
                     return new SplashBindingImpl(bindingComponent, view);
                 case LAYOUT_FRAGMENTHOME:

@@ -15,7 +15,7 @@ import com.pelnemex.common.MainHandler;
 import com.pelnemex.common.logger.Logger;
 import com.pelnemex.main.IconIds;
 import com.pelnemex.main.LayoutIds;
-import com.pelnemex.main.databinding.TabPagerBinding;
+import com.pelnemex.main.databinding.ActivityMainBinding;
 import com.pelnemex.main.event.TabEvent;
 import com.pelnemex.main.model.TabItem;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * lives in the static currentTab.
  */
 @Route(path = "/main/mainPage")
-public class MainActivity extends BaseActivity<TabPagerBinding, MainViewModel> {
+public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewModel> {
 
     private String logTag = "MainActivity-";
 

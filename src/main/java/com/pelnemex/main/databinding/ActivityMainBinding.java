@@ -12,7 +12,7 @@ import com.flyco.tablayout.CommonTabLayout;
  * Base for a tab strip over a NoScrollViewPager. It has no bindable variables; it only holds the
  * two views.
  */
-public abstract class TabPagerBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -20,7 +20,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     @NonNull
     public final NoScrollViewPager viewPager;
 
-    protected TabPagerBinding(Object bindingComponent, View root, int localFieldCount
+    protected ActivityMainBinding(Object bindingComponent, View root, int localFieldCount
         , CommonTabLayout tabLayout
         , NoScrollViewPager viewPager
         ) {

@@ -14,7 +14,7 @@ import com.flyco.tablayout.CommonTabLayout;
  * No variables: executeBindings only clears the flags, and setVariable reports any id as set
  * without storing it.
  */
-public class TabPagerBindingImpl extends TabPagerBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -37,7 +37,7 @@ public class TabPagerBindingImpl extends TabPagerBinding {
      */
     private long dirtyFlags = -1;
 
-    public TabPagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
     }
     @Override
@@ -68,7 +68,7 @@ public class TabPagerBindingImpl extends TabPagerBinding {
         return variableSet;
     }
 
-    private TabPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CommonTabLayout) bindings[2]
             , (NoScrollViewPager) bindings[1]
