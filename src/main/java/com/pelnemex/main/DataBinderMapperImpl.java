@@ -17,7 +17,7 @@ import com.pelnemex.main.databinding.SlidingTabsRelativeBinding;
 import com.pelnemex.main.databinding.SplashBindingImpl;
 import com.pelnemex.main.databinding.StatusBarPagerBindingImpl;
 import com.pelnemex.main.databinding.ActivityMainBindingImpl;
-import com.pelnemex.main.databinding.TabPagerBindingImpl2;
+import com.pelnemex.main.databinding.TabPagerBindingImpl;
 import com.pelnemex.main.databinding.TemplateDetailBindingImpl;
 import com.pelnemex.main.databinding.ThreeTextFrameBinding;
 import com.pelnemex.main.databinding.WallpaperDetailBindingImpl;
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_FRAGMENTHOME:
                     return new LinearPagerBinding(bindingComponent, view);
                 case LAYOUT_TABPAGER:
-                    return new TabPagerBindingImpl2(bindingComponent, view);
+                    return new TabPagerBindingImpl(bindingComponent, view);
                 case LAYOUT_RECYCLER:
                     return new RecyclerBindingImpl(bindingComponent, view);
                 case LAYOUT_SLIDINGTABS:

@@ -24,7 +24,7 @@ import com.pelnemex.baselib.widget.SearchRefreshHeader;
 import com.pelnemex.common.network.NetworkUtils;
 import com.pelnemex.main.R;
 import com.pelnemex.main.adapter.HomePagerAdapter;
-import com.pelnemex.main.databinding.TabPagerBinding2;
+import com.pelnemex.main.databinding.TabPagerBinding;
 
 import app.behavior.AnalyticsTracker;
 import app.databinding.MainThreadListCallback;
@@ -42,7 +42,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  * Hosts one tab per category. Each tab is an item list page built through the router.
  */
 @Route(path = "/home/templatePage")
-public class TemplateFragment  extends BaseFragment<TabPagerBinding2, TemplateViewModel> {
+public class TemplateFragment  extends BaseFragment<TabPagerBinding, TemplateViewModel> {
     List<Fragment> fragments = new ArrayList<>();
     HomePagerAdapter pagerAdapter;
 

@@ -14,7 +14,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class TabPagerBindingImpl2 extends TabPagerBinding2 {
+public class TabPagerBindingImpl extends TabPagerBinding {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
 
@@ -26,14 +26,14 @@ public class TabPagerBindingImpl2 extends TabPagerBinding2 {
 
     private long dirtyFlags = -1;
 
-    public TabPagerBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TabPagerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings collects 5 views. Slot 0 is the root, slots 2 to 4 come from sViewsWithIds,
         // and slot 1 has no id entry.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
 
     }
 
-    private TabPagerBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TabPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[2]
                 , (PtrFrameLayout) bindings[1]

@@ -14,7 +14,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Abstract binding for the tab pager layout. The subclass fills every view field from the mapped
  * view array, so each field is set once and is non-null.
  */
-public abstract class TabPagerBinding2 extends ViewDataBinding {
+public abstract class TabPagerBinding extends ViewDataBinding {
   @NonNull
   public final View emptyView;
 
@@ -27,7 +27,7 @@ public abstract class TabPagerBinding2 extends ViewDataBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  protected TabPagerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View emptyView, PtrFrameLayout refreshLayout, SlidingTabLayout tabLayout,
       ViewPager viewPager) {
     // The local field count passed here is 0 because this layout observes no fields.
