@@ -40,7 +40,7 @@ public class RecyclerBindingImpl extends RecyclerBinding {
         );
         this.rootFrame = (FrameLayout) bindings[0];
         // Only the root carries a tag to clear. The other views are found by id.
-        this.rootFrame.setTag((Object) null);
+        this.rootFrame.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -43,8 +43,8 @@ public class TabPagerBindingImpl extends TabPagerBinding {
         // The root and refresh layout tags are cleared after mapping so that neither view keeps a
         // binding marker.
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.refreshLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.refreshLayout.setTag(null);
         setRootTag(root);
         // dirtyFlags starts at -1. invalidateAll sets it to 1 and schedules a rebind.
         invalidateAll();
