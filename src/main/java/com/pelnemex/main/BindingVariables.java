@@ -2,7 +2,7 @@ package com.pelnemex.main;
 
 /**
  * Variable ids of the main module's bindings (0 is "all"). Where a variable is set under one name and
- * read under another, both names hold one value: model and handler, viewModel and c.
+ * read under another, both names hold one value: model and handler.
  */
 public final class BindingVariables {
     public static final int _all = 0;
@@ -10,8 +10,6 @@ public final class BindingVariables {
     public static final int handler = 2;
     public static final int model = handler;
     public static final int viewModel = 3;
-    /** The view model's id as SplashActivity sets it. */
-    public static final int c = viewModel;
     public static final int visible = 4;
 
     private BindingVariables() {

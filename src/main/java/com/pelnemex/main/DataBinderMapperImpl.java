@@ -50,8 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         register(LayoutIds.dialogAction, LAYOUT_DIALOGACTION, "layout/dialog_action_0");
         register(LayoutIds.activityMain, LAYOUT_ACTIVITYMAIN, "layout/activity_main_0");
-        register(LayoutIds.j, LAYOUT_ACTIVITYSPLASH, "layout/activity_splash_0");
-        register(LayoutIds.a, LAYOUT_FRAGMENTHOME, "layout/fragment_home_0");
+        register(LayoutIds.activitySplash, LAYOUT_ACTIVITYSPLASH, "layout/activity_splash_0");
+        register(LayoutIds.fragmentHome, LAYOUT_FRAGMENTHOME, "layout/fragment_home_0");
         register(R.layout.tab_pager, LAYOUT_TABPAGER, "layout/tab_pager_0");
         register(R.layout.recycler, LAYOUT_RECYCLER, "layout/recycler_0");
         register(R.layout.sliding_tabs, LAYOUT_SLIDINGTABS, "layout/sliding_tabs_0");

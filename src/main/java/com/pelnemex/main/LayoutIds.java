@@ -1,11 +1,11 @@
 package com.pelnemex.main;
 
-/** Layout ids of the main module (j: the splash, a: the home page). */
+/** Layout ids of the main module. */
 public final class LayoutIds {
     public static final int dialogAction = R.layout.dialog_action;
     public static final int activityMain = R.layout.activity_main;
-    public static final int j = R.layout.activity_splash;
-    public static final int a = R.layout.fragment_home;
+    public static final int activitySplash = R.layout.activity_splash;
+    public static final int fragmentHome = R.layout.fragment_home;
     public static final int refreshRecycler = R.layout.fragment_dynamic_wallpaper_list;
     public static final int staticWallpaperList = R.layout.fragment_static_wallpaper_list;
     public static final int activity_template_detail = R.layout.activity_template_detail;

@@ -1,13 +1,13 @@
 package com.pelnemex.main;
 
-/** String ids of the main module (z, A, B, C: the exit dialog's message, title, confirm and cancel; b, a: the home tags). */
+/** String ids of the main module. */
 public final class StringIds {
-    public static final int z = R.string.exit_dialog_message;
-    public static final int A = R.string.exit_dialog_title;
-    public static final int B = R.string.exit_dialog_confirm;
-    public static final int C = R.string.exit_dialog_cancel;
-    public static final int b = R.string.tag_wallpaper;
-    public static final int a = R.string.tag_template;
+    public static final int exitDialogMessage = R.string.exit_dialog_message;
+    public static final int exitDialogTitle = R.string.exit_dialog_title;
+    public static final int exitDialogConfirm = R.string.exit_dialog_confirm;
+    public static final int exitDialogCancel = R.string.exit_dialog_cancel;
+    public static final int tagWallpaper = R.string.tag_wallpaper;
+    public static final int tagTemplate = R.string.tag_template;
     public static final int userAgreement = R.string.user_agreement;
     public static final int privacyPolicy = R.string.privacy_policy;
     public static final int loadFailed = R.string.load_failed;

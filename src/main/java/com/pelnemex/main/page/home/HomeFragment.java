@@ -44,7 +44,7 @@ public class HomeFragment extends BaseFragment<ViewPagerBinding, HomeViewModel> 
     int selectedIndex = 0;
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return LayoutIds.a;
+        return LayoutIds.fragmentHome;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class HomeFragment extends BaseFragment<ViewPagerBinding, HomeViewModel> 
         tagItems = new ArrayList<>();
         // Tag order must match the fragments list below: a tag's click position is passed straight
         // to setCurrentItem, so tag 0 opens the wallpaper page and tag 1 the template page.
-        tagItems.add(new TagAdapter.TagItem(getString(StringIds.b), selectedIndex == 0));
-        tagItems.add(new TagAdapter.TagItem(getString(StringIds.a), selectedIndex == 1));
+        tagItems.add(new TagAdapter.TagItem(getString(StringIds.tagWallpaper), selectedIndex == 0));
+        tagItems.add(new TagAdapter.TagItem(getString(StringIds.tagTemplate), selectedIndex == 1));
         tagAdapter = new TagAdapter(tagItems);
         tagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -219,10 +219,10 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
                 AppManager.getAppManager().AppExit();
             }
         });
-        confirmDialog.setDialogMessage(getString(StringIds.z));
-        confirmDialog.setDialogTitle(getString(StringIds.A));
-        confirmDialog.setConfirmButtonText(getString(StringIds.B));
-        confirmDialog.setCancelButtonText(getString(StringIds.C));
+        confirmDialog.setDialogMessage(getString(StringIds.exitDialogMessage));
+        confirmDialog.setDialogTitle(getString(StringIds.exitDialogTitle));
+        confirmDialog.setConfirmButtonText(getString(StringIds.exitDialogConfirm));
+        confirmDialog.setCancelButtonText(getString(StringIds.exitDialogCancel));
         confirmDialog.show();
     }
 
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return LayoutIds.j;
+        return LayoutIds.activitySplash;
     }
 
     @Override
@@ -279,7 +279,7 @@ public class SplashActivity extends BaseActivity<RelativeHeaderBinding, SplashVi
 
     @Override
     public int initVariableId() {
-        return BindingVariables.c;//初始化ViewModel的id
+        return BindingVariables.viewModel;//初始化ViewModel的id
     }
 
     @Override
