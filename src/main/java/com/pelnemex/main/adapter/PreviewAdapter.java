@@ -30,16 +30,14 @@ public class PreviewAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ItemInfo item) {
-        // ItemInfo keeps the url as its title, the label as its subtitle, the width as its count
-        // and the height as its position.
         ImageView image = helper.getView(R.id.preview_image);
         ViewGroup.LayoutParams params = image.getLayoutParams();
         params.height = itemHeight;
-        params.width = itemHeight * item.getCount() / item.getPosition();
+        params.width = itemHeight * item.getWidth() / item.getHeight();
         image.setLayoutParams(params);
-        helper.setText(R.id.preview_label, item.getSubtitle());
+        helper.setText(R.id.preview_label, item.getLabel());
         Glide.with(getContext())
-                .load(item.getTitle())
+                .load(item.getUrl())
                 .fitCenter()
                 .placeholder(R.drawable.default_image)
                 .into(image);

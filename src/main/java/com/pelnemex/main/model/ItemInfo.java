@@ -1,35 +1,36 @@
 package com.pelnemex.main.model;
 
 /**
- * Read-only row data: a title, a subtitle, a count and a position, all fixed at construction.
+ * Read-only preview card data: a picture url, a label, and the picture's width and height, all
+ * fixed at construction.
  */
 public class ItemInfo {
-        private String title, subtitle;
-        private int count, position;
+        private String url, label;
+        private int width, height;
 
         /**
          * Arguments are stored as given, with no null or range checks.
          */
-        public ItemInfo(String title_, String subtitle_, int count_, int position_, int index_) {
-            this.title = title_;
-            this.subtitle = subtitle_;
-            this.count = count_;
-            this.position = position_;
+        public ItemInfo(String url, String label, int width, int height, int kind) {
+            this.url = url;
+            this.label = label;
+            this.width = width;
+            this.height = height;
         }
 
-        public int getPosition() {
-            return position;
+        public int getHeight() {
+            return height;
         }
 
-        public String getSubtitle() {
-            return subtitle;
+        public String getLabel() {
+            return label;
         }
 
-        public String getTitle() {
-            return title;
+        public String getUrl() {
+            return url;
         }
 
-        public int getCount() {
-            return count;
+        public int getWidth() {
+            return width;
         }
     }
