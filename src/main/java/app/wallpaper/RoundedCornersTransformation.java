@@ -21,17 +21,17 @@ import java.security.MessageDigest;
 
 /**
  * This center-crops the source to the target aspect ratio at source resolution, then draws it with
- * rounded corners. The corner flags start false, so all corners stay square until setSquareCorners
+ * rounded corners. The corner flags start false, so all corners stay square until setRoundedCorners
  * is called.
  */
 public class RoundedCornersTransformation implements Transformation<Bitmap> {
     private BitmapPool bitmapPool;
     private float radius;
 
-    private boolean squareTopLeft;
-    private boolean squareTopRight;
-    private boolean squareBottomLeft;
-    private boolean squareBottomRight;
+    private boolean roundTopLeft;
+    private boolean roundTopRight;
+    private boolean roundBottomLeft;
+    private boolean roundBottomRight;
 
     public RoundedCornersTransformation(Context context, float radius) {
         this.bitmapPool = Glide.get(context).getBitmapPool();
@@ -112,18 +112,18 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
         // 标志为false的角，绘制直角区域覆盖圆角
-        if (!squareTopLeft) {
+        if (!roundTopLeft) {
             // These use the same shader paint, so the square patch shows the image rather than a
             // flat color.
             canvas.drawRect(0, 0, radius, radius, paint);
         }
-        if (!squareTopRight) {
+        if (!roundTopRight) {
             canvas.drawRect(canvas.getWidth() - radius, 0, canvas.getWidth(), radius, paint);
         }
-        if (!squareBottomLeft) {
+        if (!roundBottomLeft) {
             canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
-        if (!squareBottomRight) {
+        if (!roundBottomRight) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius,
                     canvas.getWidth(), canvas.getHeight(), paint);
         }
@@ -133,11 +133,11 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
     }
 
     // 设置各角是否保留圆角（false 为直角）
-    public void setSquareCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
-        this.squareTopLeft = topLeft;
-        this.squareTopRight = topRight;
-        this.squareBottomLeft = bottomLeft;
-        this.squareBottomRight = bottomRight;
+    public void setRoundedCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+        this.roundTopLeft = topLeft;
+        this.roundTopRight = topRight;
+        this.roundBottomLeft = bottomLeft;
+        this.roundBottomRight = bottomRight;
     }
 
     @Override

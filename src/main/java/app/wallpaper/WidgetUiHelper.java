@@ -72,15 +72,15 @@ public class WidgetUiHelper {
      * @param widget Widget数据
      * @param hasCorners 是否有圆角
      * @param cornerRadius 圆角半径（dp）
-     * @param squareTopLeft 左上角是否保留圆角
-     * @param squareTopRight 右上角是否保留圆角
-     * @param squareBottomLeft 左下角是否保留圆角
-     * @param squareBottomRight 右下角是否保留圆角
+     * @param roundTopLeft 左上角是否保留圆角
+     * @param roundTopRight 右上角是否保留圆角
+     * @param roundBottomLeft 左下角是否保留圆角
+     * @param roundBottomRight 右下角是否保留圆角
      */
     public static void loadWidgetImageWithOptions(ImageView imageView, Widget widget, 
                                                   boolean hasCorners, int cornerRadius,
-                                                  boolean squareTopLeft, boolean squareTopRight, 
-                                                  boolean squareBottomLeft, boolean squareBottomRight) {
+                                                  boolean roundTopLeft, boolean roundTopRight, 
+                                                  boolean roundBottomLeft, boolean roundBottomRight) {
         if (imageView == null || widget == null) {
             Logger.error("WidgetUIHelper", "image == null || widget == null");
             return;
@@ -93,10 +93,10 @@ public class WidgetUiHelper {
         
         // 如果需要圆角则添加圆角变换
         if (hasCorners) {
-            // A new transformation is made per call because setSquareCorners mutates it. The
+            // A new transformation is made per call because setRoundedCorners mutates it. The
             // radius is converted from dp to pixels here.
             RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, cornerRadius));
-            transformation.setSquareCorners(squareTopLeft, squareTopRight, squareBottomLeft, squareBottomRight);
+            transformation.setRoundedCorners(roundTopLeft, roundTopRight, roundBottomLeft, roundBottomRight);
             requestOptions = requestOptions.transform(transformation);
         }
         
