@@ -21,8 +21,8 @@ public abstract class RelativeHeaderBinding extends ViewDataBinding {
     protected RelativeHeaderBinding(Object bindingComponent, View root, int localFieldCount
         , RelativeLayout rootLayout
         , LinearLayout contentLayout
-        , TextView titleTxt
-        , TextView sizeTxt
+        , TextView titleText
+        , TextView subtitleText
         ) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;

@@ -13,7 +13,7 @@ import com.pelnemex.main.view.SansSerifMediumTextView;
 
 /**
  * Base for a layout bound to an ActionDialog, whose click handlers the subclass wires. The divider
- * views l1 and l2 are accepted but not kept.
+ * views are accepted but not kept.
  */
 public abstract class SansSerifTextBinding extends ViewDataBinding {
     // variables
@@ -32,8 +32,8 @@ public abstract class SansSerifTextBinding extends ViewDataBinding {
         , SansSerifMediumTextView titleView
         , TextView leftText
         , TextView rightText
-        , View l1
-        , View l2
+        , View divider
+        , View innerDivider
         ) {
         super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;

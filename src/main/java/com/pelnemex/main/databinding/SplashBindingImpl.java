@@ -13,7 +13,7 @@ import com.pelnemex.main.ViewIds;
 
 /**
  * The superclass rootLayout is the inner view at slot 3 (ViewIds.headerLayout). The inflated root
- * is kept separately as rootLayout2 at slot 0.
+ * is kept separately as rootView at slot 0.
  */
 public class SplashBindingImpl extends RelativeHeaderBinding {
 
@@ -30,7 +30,7 @@ public class SplashBindingImpl extends RelativeHeaderBinding {
     }
     // views
     @NonNull
-    private final RelativeLayout rootLayout2;
+    private final RelativeLayout rootView;
 
     private long dirtyFlags = -1;
 
@@ -79,7 +79,7 @@ public class SplashBindingImpl extends RelativeHeaderBinding {
     }
 
     private SplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots 1 and 2 go to the titleTxt and sizeTxt arguments, which the superclass does not
+        // Slots 1 and 2 go to the titleText and subtitleText arguments, which the superclass does not
         // keep.
         super(bindingComponent, root, 0
             , (RelativeLayout) bindings[3]
@@ -87,8 +87,8 @@ public class SplashBindingImpl extends RelativeHeaderBinding {
             , (TextView) bindings[1]
             , (TextView) bindings[2]
             );
-        this.rootLayout2 = (RelativeLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootView = (RelativeLayout) bindings[0];
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

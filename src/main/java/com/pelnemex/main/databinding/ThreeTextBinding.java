@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ThreeTextBinding extends ViewDataBinding {
 
     protected ThreeTextBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView textView, TextView textView2, TextView textView3) {
+        , TextView titleView, TextView subtitleView, TextView countView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = textView;
-        this.subtitleView = textView2;
-        this.countView = textView3;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.countView = countView;
     }
 
     @NonNull

@@ -396,16 +396,16 @@ public class TemplateDetailActivity extends BaseActivity<RecyclerListBinding, Te
     private void showVipDialog(boolean isVIPTemplate) {
         SpannableStringBuilder sp = new SpannableStringBuilder();
         String singleString = getString(StringIds.ad_unlock_tip);
-        String festivalString2 = getString(StringIds.ad_unlock_tip_extra);
-        String vipString2 = getString(StringIds.vip_only_tip, getString(StringIds.vip_tip_template_arg),
+        String extraString = getString(StringIds.ad_unlock_tip_extra);
+        String vipString = getString(StringIds.vip_only_tip, getString(StringIds.vip_tip_template_arg),
                 getString(StringIds.vip_tip_template_arg));
         // The ad prompt has two lines, the ad tip and an extra line. The VIP prompt is a single
         // message.
         // body is the builder itself, so the span set below reaches the dialog.
-        CharSequence body = !isVIPTemplate ? sp.append(singleString).append("\n").append(festivalString2) :
-                sp.append(vipString2);
-        int suffixIndex = isVIPTemplate ? vipString2.length() : singleString.length();
-        sp.setSpan(new TypefaceSpan("sans-serif-medium"), suffixIndex - 1, isVIPTemplate ? vipString2.length() : singleString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        CharSequence body = !isVIPTemplate ? sp.append(singleString).append("\n").append(extraString) :
+                sp.append(vipString);
+        int suffixIndex = isVIPTemplate ? vipString.length() : singleString.length();
+        sp.setSpan(new TypefaceSpan("sans-serif-medium"), suffixIndex - 1, isVIPTemplate ? vipString.length() : singleString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         vipTipDialog = new ConfirmDialog(this, new ConfirmListener() {
             @Override
             public void onConfirm() {

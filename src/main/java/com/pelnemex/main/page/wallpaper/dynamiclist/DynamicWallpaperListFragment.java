@@ -135,9 +135,9 @@ public class DynamicWallpaperListFragment extends BaseFragment<RefreshRecyclerBi
                         // Code 6 is the last page, so it passes false where code 4 passes true,
                         // ending load-more.
                         binding.recyclerView.loadMoreFinish(false, false);
-                        int oldSize2 = wallpaperList.size();
+                        int insertPos = wallpaperList.size();
                         wallpaperList.addAll(viewModel.wallpapers);
-                        adapter.notifyItemRangeInserted(oldSize2, viewModel.wallpapers.size());
+                        adapter.notifyItemRangeInserted(insertPos, viewModel.wallpapers.size());
                         break;
                     case 7:
                         // Code 7 is a refresh whose first page is also the last one, so it ends

@@ -65,17 +65,17 @@ public class StaticWallpaperListFragment extends BaseFragment<RefreshRecyclerBin
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private void initAdapter() {
-        // wallpapers must already exist, because the adapter keeps this reference. m creates it
+        // wallpapers must already exist, because the adapter keeps this reference. initViewObservable creates it
         // before calling initAdapter.
         wallpaperAdapter =new WallpaperAdapter(wallpapers);
         wallpaperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 Bundle b = new Bundle();
-                // The cast holds because m creates the list as an ArrayList. The detail page gets
+                // The cast holds because initViewObservable creates the list as an ArrayList. The detail page gets
                 // the whole loaded list and the tapped position.
                 b.putParcelableArrayList("wallpaper_list_key",(ArrayList<? extends Parcelable>) wallpapers);
-                b.putInt("wallpaper_key", i);
+                b.putInt("wallpaper_key", position);
 
                 b.putLong("wallpaper_tag_id", tagId);
 
@@ -252,9 +252,9 @@ public class StaticWallpaperListFragment extends BaseFragment<RefreshRecyclerBin
 
         viewModel.getLoadingLiveData().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean s) {
+            public void onChanged(Boolean loading) {
                 // The view model only ever sets true or false here.
-                if (s) {
+                if (loading) {
                     showEmptyView();
                 } else {
                     binding.recyclerView.setVisibility(View.VISIBLE);
