@@ -117,7 +117,7 @@ public class WallpaperHelper {
             @Override
             public void run() {
                 // setBitmap with a which flag needs API 24.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     if (callback != null)
                         callback.onResult(false, context.getString(StringRes.wallpaperFailed));
                 } else {
@@ -149,7 +149,7 @@ public class WallpaperHelper {
                 boolean ret;
                 // The content URI is built first because the intent paths need it.
                 Uri contentUri = FileUriUtil.getFileUri(context, file);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     // Below API 24 the system crop-and-set screen is opened instead. Success only
                     // means it launched.
                     ret = setWallpaperByIntent(context, contentUri);
