@@ -64,7 +64,7 @@ public class WallpaperViewModel extends BaseViewModel {
     }
 
     public void loadCategories() {
-        ApiSubscriber<List<WidgetCategory>> stringSingleObserver = new ApiSubscriber<List<WidgetCategory>>() {
+        ApiSubscriber<List<WidgetCategory>> subscriber = new ApiSubscriber<List<WidgetCategory>>() {
 
             @Override
             public void onApiError(ApiException de) {
@@ -97,9 +97,9 @@ public class WallpaperViewModel extends BaseViewModel {
         RetrofitClient.getInstance().getWallpaperCategories("zh-CN")
                 .compose(ResponseTransformers.applyIoSchedulers())
                 .compose(ResponseTransformers.<List<WidgetCategory>>responseToItems())
-                .subscribe(stringSingleObserver);
+                .subscribe(subscriber);
 
-        disposables.add(stringSingleObserver);
+        disposables.add(subscriber);
     }
 
     public MutableLiveData<Integer> getResultState() {

@@ -68,9 +68,8 @@ public class TemplateListViewModel extends BaseViewModel {
             // A missing tag is requested as 0.
             tagId = 0l;
         }
-        String lang = "android";
         // Requests 20 items per page.
-        Flowable observable = RetrofitClient.getInstance().getWidgetTemplates(tagId, page, 20, lang)
+        Flowable observable = RetrofitClient.getInstance().getWidgetTemplates(tagId, page, 20, "android")
                 .compose(ResponseTransformers.applyIoSchedulers())
                 .compose(ResponseTransformers.pageListToItems());
 
