@@ -28,11 +28,11 @@ public abstract class DesktopPreviewBaseBinding extends ViewDataBinding {
         , ImageView desktopIcon3
         , ImageView desktopIcon4
         , ImageView desktopIcon2
-        , ImageView binding_enter
-        , LinearLayout linearLayout) {
+        , ImageView icon
+        , LinearLayout bottomBar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = binding_enter;
-        this.bottomBar = linearLayout;
+        this.icon = icon;
+        this.bottomBar = bottomBar;
     }
 
     /**

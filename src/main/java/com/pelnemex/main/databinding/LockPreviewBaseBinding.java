@@ -19,12 +19,12 @@ import me.goldze.mvvmhabit.widget.StatusBarHeightView;
 public abstract class LockPreviewBaseBinding extends ViewDataBinding {
 
     protected LockPreviewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView binding_enter
-        , LinearLayout linearLayout
+        , ImageView icon
+        , LinearLayout bottomBar
         , StatusBarHeightView binding_statusBarTint) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = binding_enter;
-        this.bottomBar = linearLayout;
+        this.icon = icon;
+        this.bottomBar = bottomBar;
     }
 
     /**

@@ -15,10 +15,10 @@ import com.pelnemex.baselib.widget.NoScrollViewPager;
 public abstract class ViewPagerBinding extends ViewDataBinding {
 
     protected ViewPagerBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , RecyclerView recyclerView, NoScrollViewPager ptrFrameLayout) {
+        , RecyclerView list, NoScrollViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.list = recyclerView;
-        this.viewPager = ptrFrameLayout;
+        this.list = list;
+        this.viewPager = viewPager;
     }
 
     @NonNull
